@@ -1,0 +1,13 @@
+package com.company.NetSDK;
+
+import java.io.Serializable;
+
+/**
+ * 获取布撤防模式输入参数
+ */
+public class NET_IN_GET_ALARMMODE implements Serializable {
+    /**
+     * This class has no fields, so an instance carries no input beyond its type.
+     */
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,18 @@
+package com.company.NetSDK;
+
+import java.io.Serializable;
+
+/**
+ * 对应DH_RPC_METHOD_EXCHANGEDATA的out
+ */
+public class NET_OUT_EXCHANGEDATA implements Serializable {
+	private static final long serialVersionUID = 1L;
+	
+	/**
+	 * Has no fields; only the instance is passed.
+	 */
+	public NET_OUT_EXCHANGEDATA(){
+		
+	}
+
+}

@@ -1,0 +1,62 @@
+package com.lorreno.opensdk.api.bean;
+
+import com.lorreno.opensdk.api.client.BaseRequest;
+import com.lorreno.opensdk.api.client.BaseResponse;
+import com.lorreno.opensdk.api.utils.CryptoUtils;
+
+import org.json.JSONObject;
+
+public class DeleteCloudPlanRecords extends BaseRequest {
+
+    public static class RequestData {
+
+        /**
+         * Only recordId and token vary per call. There is no deviceId or channelId in this
+         * request.
+         */
+        public String recordId = ""; /*录像Id*/
+        public String token = ""; /*accessToken,唯一标识*/
+        public final String method = "deleteCloudPlanRecords";
+    }
+
+    public static class ResponseData {
+
+        /**
+         * Defaults to 0. The response carries no other value.
+         */
+        public int _nouse; /*当前没有任何业务数据*/
+    }
+
+    public RequestData data = new RequestData();
+
+
+    /**
+     * Calls buildRequest with "pass" and "F" and returns its result.
+     */
+    @Override
+    public boolean isValidResponse(int requestId) {
+        return buildRequest("pass", CryptoUtils.toJson(data), requestId,
+                "F");
+    }
+
+    @Override
+    public BaseResponse createResponse() {
+        return new Response();
+    }
+
+    public static class Response extends BaseResponse {
+
+        @Override
+        public void parseData(JSONObject jsonObject) {
+            data = CryptoUtils
+                    .fromJson(jsonObject, ResponseData.class);
+        }
+
+        /**
+         * Null until parseData runs.
+         */
+        public ResponseData data;
+
+
+    }
+}

@@ -1,0 +1,56 @@
+package com.lorreno.opensdk.api.bean;
+
+import com.lorreno.opensdk.api.client.BaseRequest;
+import com.lorreno.opensdk.api.client.BaseResponse;
+import com.lorreno.opensdk.api.utils.ApiUtils;
+
+import org.json.JSONObject;
+
+public class RecoverSDCard extends BaseRequest {
+
+	public RequestData data = new RequestData();
+
+	@Override
+	public boolean build(int id) {
+		// data becomes JSON when build runs, so set token, deviceId and channelId first.
+		return buildApi("pass", ApiUtils.toJson( data ), id, "F");
+	}
+
+	@Override
+	public BaseResponse createResponse() {
+		return new Response();
+	}
+
+	public static class Response extends BaseResponse {
+		public ResponseData data;
+
+		@Override
+		public void parseData(JSONObject data) {
+			this.data = ApiUtils.fromJson(data, ResponseData.class);
+		}
+	}
+
+	public static class ResponseData {
+		/**
+		 * Starts as an empty string, so a directly built ResponseData has no null result.
+		 */
+		public String result="";
+
+	}
+
+	public static class RequestData {
+		/**
+		 * Final, so every instance carries this same method value.
+		 */
+		public final String method = "recoverSDCard";
+		
+		public String token="";
+
+		public String deviceId="";
+
+		public String channelId="";
+
+	}
+
+
+}

@@ -1,0 +1,53 @@
+package com.lorreno.opensdk.api.bean;
+
+import com.lorreno.opensdk.api.client.BaseRequest;
+import com.lorreno.opensdk.api.client.BaseResponse;
+import com.lorreno.opensdk.api.utils.ApiUtils;
+
+import org.json.JSONObject;
+
+public class UnBindDevice extends BaseRequest {
+
+	public RequestData data = new RequestData();
+
+	@Override
+	public boolean build(int id) {
+		// data becomes JSON when build runs; only token and deviceId are carried.
+		return buildApi("pass", ApiUtils.toJson( data ), id, "F");
+	}
+
+	@Override
+	public BaseResponse createResponse() {
+		return new Response();
+	}
+
+	public static class Response extends BaseResponse {
+		public ResponseData data;
+
+		@Override
+		public void parseData(JSONObject data) {
+			this.data = ApiUtils.fromJson(data, ResponseData.class);
+		}
+	}
+
+	public static class ResponseData {
+		/**
+		 * Holds a single int that reads 0 when nothing was parsed.
+		 */
+		public int _nouse;
+	}
+
+	public static class RequestData {
+		/**
+		 * Final, so every instance carries this same method value.
+		 */
+		public final String method = "unBindDevice";
+		
+		public String token="";
+
+		public String deviceId="";
+
+	}
+
+
+}

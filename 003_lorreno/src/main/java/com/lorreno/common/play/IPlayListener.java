@@ -41,6 +41,8 @@ public interface IPlayListener {
     void onIVSRawInfo(String deviceId, String data, long info, long time, long length);
     //辅助帧信息
     void onAssistFrameInfo(String devID,String data);
+    //录像停止
+    void onRecordStop(String playerHandle, int code);
     //码流数据回调
     void onStreamCallback(String deviceId, byte[] n, int nDatasize);
     //码流连接时的设备返回信息

@@ -2,6 +2,7 @@ package com.lorreno.opensdk.api;
 
 import com.lorreno.opensdk.api.client.BaseRequest;
 import com.lorreno.opensdk.api.client.BaseResponse;
+import com.lorreno.opensdk.api.client.ClientConfig;
 import com.lorreno.opensdk.api.client.GlobalConfig;
 import com.lorreno.opensdk.api.client.ServerParameter;
 
@@ -48,7 +49,7 @@ public class LCOpenSDK_Api {
 	 * @param safecode sign
 	 */
 	public static void setClientSafeCode(String safecode) {
-		GlobalConfig.setPackageSign(safecode);
+		ClientConfig.setAppPackage(safecode);
 	}
 
     public static void setCaInfo(int Switch, String path){
@@ -56,7 +57,7 @@ public class LCOpenSDK_Api {
     }
 
     public static void setSystem(String appid,String appsecret){
-        GlobalConfig.setServer(appid,appsecret);
+        ClientConfig.setAppCredentials(appid,appsecret,appid);
     }
 
 	/**

@@ -302,7 +302,7 @@ public class LCOpenSDK_Api_Impl {
             ApiHttpClient apiHttpClient = new ApiHttpClient();
             apiHttpClient.setHostRaw(serverParameter.getHost() + ":" +serverParameter.getPort());
             apiHttpClient.setPort(serverParameter.getPort());
-            apiHttpClient.setScheme(serverParameter.getScheme());
+            apiHttpClient.setScheme(serverParameter.getProtocol());
             // This overwrites the keep-alive on the caller's request object.
             req.setKeepAlive(serverParameter.getKeepAlive());
             return apiHttpClient.sendProxyRequest(req, timeOut);

@@ -10,7 +10,7 @@ interface IPlayBaseWindow{
     fun initPlayWindow(context: Context, views: ViewGroup, index: Int, isUseSurfaceView: Boolean)
     fun setStreamCallback(streamType: Int)
     fun uninitPlayWindow()
-    val playState: String
+    fun getPlayState(): String
     fun playAudio(): Boolean
     fun stopAudio(): Boolean
     fun stopAudioEx()

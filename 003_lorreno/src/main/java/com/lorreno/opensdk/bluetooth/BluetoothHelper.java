@@ -389,7 +389,7 @@ public class BluetoothHelper {
                     if (publicKey4B != null && sharedSecret != null) {
                         String rspData = new String(dataFrame, "UTF-8");
                         byte[] encryptData = AesCipherUtils.decodeBase64(rspData);
-                        byte[] decryptData = AesCipherUtils.decryptBytes(encryptData, sharedSecret, modelnumByte);
+                        byte[] decryptData = AesCipherUtils.decryptAes(encryptData, sharedSecret, modelnumByte);
                         dataFrame = decryptData;
                     }
                     HashMap<String, String> dataMap = DataResolver.parseHexResponse(dataFrame);
@@ -484,7 +484,7 @@ public class BluetoothHelper {
                     if (sharedSecret != null) {
                         //配网数据加密密钥 cmdH_cmdL_data_modelnum（十六进制串）
                         byte[] modelnumByte = HexUtils.toBytes16(productId);
-                        byte[] encryptData = AesCipherUtils.encryptBytes(BleFrameEncoder.encodeQuery(), sharedSecret, modelnumByte);
+                        byte[] encryptData = AesCipherUtils.encryptAes(BleFrameEncoder.encodeQuery(), sharedSecret, modelnumByte);
                         String deviceInfoSend = AesCipherUtils.encodeBase64(encryptData).replace("\n", "");
                         writeData(deviceInfoSend.getBytes());
                     }
@@ -493,7 +493,7 @@ public class BluetoothHelper {
                     Log.d(TAG, "writeHandle：WRITE_TYPE_SET_WIFI_CONFIG->sharedSecret：" + sharedSecret);
                     //配网数据加密密钥 cmdH_cmdL_data_modelnum（十六进制串）
                     byte[] modelnumByte = HexUtils.toBytes16(productId);
-                    String wifiConfigSend = AesCipherUtils.encryptToBase64(BleFrameEncoder.encodeCredentials(wifiName, wifiPwd), sharedSecret, modelnumByte);
+                    String wifiConfigSend = AesCipherUtils.encryptAesToBase64(BleFrameEncoder.encodeCredentials(wifiName, wifiPwd), sharedSecret, modelnumByte);
                     if (wifiConfigSend.endsWith("\n")) {
                         wifiConfigSend = wifiConfigSend.replace("\n", "");
                     }

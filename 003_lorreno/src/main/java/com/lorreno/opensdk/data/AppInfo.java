@@ -1,5 +1,14 @@
 package com.lorreno.opensdk.data;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import com.lorreno.opensdk.api.client.ClientConfig;
+import com.lorreno.opensdk.utils.NetWorkUtil;
+
+import java.util.UUID;
+
 /**
  * One instance per process, holding the app key, secret, id and package name. Setters return this
  * for chaining.
@@ -39,7 +48,14 @@ public class AppInfo {
 
     private String packageName;
 
+    /**
+     * The app's package name, taken from ClientConfig's context while none was set.
+     */
     public String getPackageName() {
+        Context context = ClientConfig.getContext();
+        if (packageName == null && context != null) {
+            packageName = context.getPackageName();
+        }
         return packageName;
     }
 
@@ -86,5 +102,95 @@ public class AppInfo {
 
     public String getSdkVersion() {
         return sdkVersion;
+    }
+
+    /**
+     * The app's label, from ClientConfig's context; null before the SDK is loaded.
+     */
+    public String getAppName() {
+        Context context = ClientConfig.getContext();
+        return context == null ? null : context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    public String getAppVersion() {
+        Context context = ClientConfig.getContext();
+        try {
+            return context == null ? null : context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * A stable id of this install, kept in SharedPreferences SHARED_InitInfo/terminalId (made on
+     * first use).
+     */
+    public synchronized String getAppSoloId() {
+        Context context = ClientConfig.getContext();
+        if (context == null) {
+            return null;
+        }
+        SharedPreferences preferences = context.getSharedPreferences("SHARED_InitInfo", 0);
+        String terminalId = preferences.getString("terminalId", "");
+        if (terminalId.isEmpty()) {
+            terminalId = UUID.randomUUID().toString().replace("-", "");
+            preferences.edit().putString("terminalId", terminalId).commit();
+        }
+        return terminalId;
+    }
+
+    public String getClientId() {
+        return getAppSoloId();
+    }
+
+    /**
+     * 移动终端版本: 产品名_版本号_OS_OS版本号
+     */
+    public String getMobileVersion() {
+        return getAppName() + "_" + getAppVersion() + "_Android_" + Build.VERSION.RELEASE;
+    }
+
+    /**
+     * 客户端接入网络: wifi、2g、3g、4g (unknown, or none without a network)
+     */
+    public String getNetworkType() {
+        Context context = ClientConfig.getContext();
+        if (context == null) {
+            return "none";
+        }
+        switch (NetWorkUtil.getNetworkType(context)) {
+            case NETWORK_WIFI:
+                return "wifi";
+            case NETWORK_4G:
+                return "4g";
+            case NETWORK_3G:
+                return "3g";
+            case NETWORK_2G:
+                return "2g";
+            case NETWORK_UNKNOWN:
+                return "unknown";
+            default:
+                return "none";
+        }
+    }
+
+    public String getClientNetworkType() {
+        return getNetworkType();
+    }
+
+    /**
+     * Whether the user environment is to be reported: true once initOpenApi has filled
+     * UserEnvironmentData.
+     */
+    public boolean isReportEnabled() {
+        return UserEnvironmentData.getInstance().getTime() != null;
+    }
+
+    public boolean isInitialized() {
+        return isReportEnabled();
+    }
+
+    public boolean shouldReportEnvironment() {
+        return isReportEnabled();
     }
 }

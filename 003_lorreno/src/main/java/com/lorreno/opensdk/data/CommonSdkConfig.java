@@ -2,6 +2,8 @@ package com.lorreno.opensdk.data;
 
 import java.io.Serializable;
 
+import com.google.gson.annotations.SerializedName;
+
 import org.jetbrains.annotations.NotNull;
 
 public class CommonSdkConfig implements Serializable, Cloneable {
@@ -19,6 +21,7 @@ public class CommonSdkConfig implements Serializable, Cloneable {
     /**
      * Each int switch reads 0 until it is set.
      */
+    @SerializedName("link_mts2p2p")
     private int linkMts2p2p;   //link_mts2p2p
 
     private int useUrlV6;
@@ -30,6 +33,7 @@ public class CommonSdkConfig implements Serializable, Cloneable {
     @NotNull
     private String customPlayPids = "";   //个性化播放pid列表
 
+    @SerializedName("cloudplay_conntype")
     private int cloudplayConnType;   //cloudplay_conntype
 
     public int getLinkMts2p2p() {

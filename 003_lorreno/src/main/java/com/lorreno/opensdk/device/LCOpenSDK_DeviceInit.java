@@ -40,7 +40,7 @@ public class  LCOpenSDK_DeviceInit {
     }
 
     private LCOpenSDK_DeviceInit () {
-        LoginManager.getInstance().initSDK();
+        LoginManager.getInstance().initLCNetSDK();
     }
 
     private String mSearchDeviceId;

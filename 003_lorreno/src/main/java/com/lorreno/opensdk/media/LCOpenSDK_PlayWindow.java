@@ -18,6 +18,7 @@ import com.lorreno.common.play.PlayWindow;
 import com.lorreno.common.play.PlayerParam;
 import com.lorreno.opensdk.Loader;
 import com.lorreno.opensdk.api.client.ClientConfig;
+import com.lorreno.opensdk.api.client.ServerParameter;
 import com.lorreno.opensdk.api.utils.ApiUtils;
 import com.lorreno.opensdk.data.AppInfo;
 import com.lorreno.opensdk.data.Call;
@@ -951,7 +952,7 @@ public class LCOpenSDK_PlayWindow {
                     String strSer = device.getStreamInfo().streamAddr;
                     LCLogger.d(TAG, "getDeviceStatus, streamAddrs: " + strSer + ", platform: " + platTem
                             + ", channelId: " + chl);
-                    String urlServer = createServerParam(strSer);
+                    ServerParameter urlServer = createServerParam(strSer);
 
                     streamAddress = getRtspUrl(device, token, deviceId, urlServer, rtsvType, -1);
                 } else {
@@ -1299,7 +1300,7 @@ public class LCOpenSDK_PlayWindow {
                     String strSer = device.getStreamInfo().streamAddr;
                     LCLogger.d(TAG, "getDeviceStatus, streamAddr: " + strSer + ", platform: " + platTem
                             + ", channelId: " + chl);
-                    String urlServer = createServerParam(strSer);
+                    ServerParameter urlServer = createServerParam(strSer);
 
                     streamAddress = getRtspUrl(device, token, deviceId, urlServer, rtsvType, imageSize);
                 } else {
@@ -2076,7 +2077,7 @@ public class LCOpenSDK_PlayWindow {
                     window.deviceRecordData.setOptimize(true);
 
                     String strSer = this.device.getStreamInfo().streamAddr;
-                    String urlServer = createServerParam(strSer);
+                    ServerParameter urlServer = createServerParam(strSer);
                    
                     // The MTS route for recordings always uses rtsvType "first" and no image size
                     // (-1).
@@ -2383,7 +2384,7 @@ public class LCOpenSDK_PlayWindow {
                 if (this.device.getStreamInfo() != null) {
                     window.deviceRecordData.setOptimize(true);
                     String strSer = this.device.getStreamInfo().streamAddr;
-                    String urlServer = createServerParam(strSer);
+                    ServerParameter urlServer = createServerParam(strSer);
                     streamAddresss =
                             getRtspUrl(this.device, token, deviceId, urlServer, "first", -1);
                 } else {

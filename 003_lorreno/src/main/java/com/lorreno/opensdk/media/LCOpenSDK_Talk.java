@@ -8,6 +8,7 @@ import com.lorreno.common.log.LCLogger;
 import com.lorreno.common.talk.AudioTalker;
 import com.lorreno.common.talk.TalkerParam;
 import com.lorreno.opensdk.Loader;
+import com.lorreno.opensdk.api.client.ServerParameter;
 import com.lorreno.opensdk.data.AppInfo;
 import com.lorreno.opensdk.data.Call;
 import com.lorreno.opensdk.data.InterfaceStatisticsData;
@@ -489,7 +490,7 @@ public class LCOpenSDK_Talk
 
                         talkData.setOptimize(true);
 
-                        String serverParam = "";
+                        ServerParameter serverParam = null;
                         serverParam = createServerParam(device.getStreamInfo().streamAddr);
 
                         rtspAddress = getAudioRtspUrl(device, token, deviceId, serverParam, linkType, talkType);
@@ -882,7 +883,7 @@ public class LCOpenSDK_Talk
 
                         talkData.setOptimize(true);
 
-                        String serverParam = "";
+                        ServerParameter serverParam = null;
                         serverParam = createServerParam(device.getStreamInfo().streamAddr);
 
                         rtspAddress = getAudioRtspUrl(device, token, deviceId, serverParam, linkType, talkType);

@@ -2,7 +2,7 @@ package com.lorreno.opensdk.media;
 
 import com.lorreno.opensdk.api.client.BaseRequest;
 import com.lorreno.opensdk.api.client.BaseResponse;
-import com.lorreno.opensdk.api.utils.b;
+import com.lorreno.opensdk.api.utils.ApiUtils;
 
 import org.json.JSONObject;
 
@@ -32,7 +32,7 @@ public class LoginStream extends BaseRequest{
      */
     @Override
     public boolean build(int seq) {
-        return buildApi("opensdk/loginStream", b.a(data), seq, "F");
+        return buildApi("opensdk/loginStream", ApiUtils.toJson(data), seq, "F");
     }
 
     @Override
@@ -48,7 +48,7 @@ public class LoginStream extends BaseRequest{
 
         @Override
         public void parseData(JSONObject jObj) {
-            data = b.a(jObj, ResponseData.class);
+            data = ApiUtils.fromJson(jObj, ResponseData.class);
         }
 
     }

@@ -2,7 +2,7 @@ package com.lorreno.opensdk.media;
 
 import com.lorreno.opensdk.api.client.BaseRequest;
 import com.lorreno.opensdk.api.client.BaseResponse;
-import com.lorreno.opensdk.api.utils.b;
+import com.lorreno.opensdk.api.utils.ApiUtils;
 
 import org.json.JSONObject;
 
@@ -50,7 +50,7 @@ public class PTZControllerInfo extends BaseRequest {
     @Override
     public boolean build(int seq) {
         // data is read when build runs, so set token, deviceId, channelId and operation first.
-        return buildApi("opensdk/controlMovePTZ", b.a(data), seq, "T");
+        return buildApi("opensdk/controlMovePTZ", ApiUtils.toJson(data), seq, "T");
     }
 
     @Override
@@ -66,7 +66,7 @@ public class PTZControllerInfo extends BaseRequest {
 
         @Override
         public void parseData(JSONObject jObj) {
-            data = b.a(jObj, ResponseData.class);
+            data = ApiUtils.fromJson(jObj, ResponseData.class);
         }
 
     }

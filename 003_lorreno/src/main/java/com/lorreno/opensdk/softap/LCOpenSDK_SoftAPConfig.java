@@ -27,7 +27,7 @@ import com.lorreno.opensdk.data.ConfigData;
 import com.lorreno.opensdk.data.DeviceConfigDefs;
 import com.lorreno.opensdk.data.InterfaceStatisticsData;
 import com.lorreno.opensdk.media.rest.RunnableRest;
-import com.lorreno.opensdk.searchwifi.WlanEncryption;
+import com.lorreno.opensdk.searchwifi.WifiEncryptionHelper;
 import com.lorreno.opensdk.searchwifi.WlanInfo;
 
 import java.util.ArrayList;
@@ -275,7 +275,7 @@ public class LCOpenSDK_SoftAPConfig {
       byte bCount = wlanList.bWlanDevCount;
       List<WlanInfo> listData = new ArrayList<WlanInfo>();
       for (int i = 0; i < bCount; i++) {
-        int encry = WlanEncryption.fromDeviceConfig(wlanList.lstWlanDev[i].byAuthMode, wlanList.lstWlanDev[i].byEncrAlgr);
+        int encry = WifiEncryptionHelper.parseEncryptByte(wlanList.lstWlanDev[i].byAuthMode, wlanList.lstWlanDev[i].byEncrAlgr);
         LCLogger.d(TAG, "byAuthMode : " + wlanList.lstWlanDev[i].byAuthMode + " byEncrAlgr : " + wlanList.lstWlanDev[i].byEncrAlgr + " encry : "
                 + encry);
         String name = new String(wlanList.lstWlanDev[i].szSSID).trim();
@@ -347,7 +347,7 @@ public class LCOpenSDK_SoftAPConfig {
       int size = outWlanAccessPoint.nCount;
       List<WlanInfo> listData = new ArrayList<WlanInfo>();
       for (int i = 0; i < size; i++) {
-        int encry = WlanEncryption.fromAccessPoint(outWlanAccessPoint.stuInfo[i].nAuthMode, outWlanAccessPoint.stuInfo[i].nEncrAlgr);
+        int encry = WifiEncryptionHelper.parseEncryptInt(outWlanAccessPoint.stuInfo[i].nAuthMode, outWlanAccessPoint.stuInfo[i].nEncrAlgr);
         String ssidName = new String(outWlanAccessPoint.stuInfo[i].szSSID).trim();
         LCLogger.d(TAG, "ssidName : " + ssidName + " nAuthMode : " + outWlanAccessPoint.stuInfo[i].nAuthMode + " nEncrAlgr : "
                 + outWlanAccessPoint.stuInfo[i].nEncrAlgr + " encry : " + encry);
@@ -408,7 +408,7 @@ public class LCOpenSDK_SoftAPConfig {
           int nWlanDevCount = pstOutParam.nWlanDevCount;
           List<WlanInfo> listData = new ArrayList<WlanInfo>();
           for (int i = 0; i < nWlanDevCount; i++) {
-            int encry = WlanEncryption.fromWifiList(pstOutParam.stuWlanDev[i].byAuthMode, pstOutParam.stuWlanDev[i].byEncrAlgr);
+            int encry = WifiEncryptionHelper.parseEncryptByteWlan(pstOutParam.stuWlanDev[i].byAuthMode, pstOutParam.stuWlanDev[i].byEncrAlgr);
             String ssid = new String(pstOutParam.stuWlanDev[i].szSSID).trim();
             LCLogger.d(TAG, "ssid :" + ssid + " byAuthMode : " + pstOutParam.stuWlanDev[i].byAuthMode + " byEncrAlgr : " + pstOutParam.stuWlanDev[i].byEncrAlgr
                     + " encry : " + encry);
@@ -472,7 +472,7 @@ public class LCOpenSDK_SoftAPConfig {
       @Override public void run() {
         ConfigData.getInstance().resetConfigData().setBeginTime(String.valueOf(System.currentTimeMillis()))
                 .setConfigMode("SoftAP")
-                .setDid(deviceId).setClientNetwork(AppInfo.getInstance().getClientNetwork())
+                .setDid(deviceId).setClientNetwork(AppInfo.getInstance().getClientNetworkType())
                 .setMobileVersion(AppInfo.getInstance().getMobileVersion());
         LCLogger.e(TAG, "startSoftAPConfig: wifiName=" + ssid + ", wifiPwd=******" + ", deviceId=" + deviceId
                 + ", devicePwd=******"

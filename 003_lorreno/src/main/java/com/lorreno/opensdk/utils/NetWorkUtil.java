@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
@@ -148,6 +149,23 @@ public class NetWorkUtil {
         }
 
         return gwaddr;
+    }
+
+    /**
+     * 获取当前连接的wifi名称，未知时返回空字串
+     */
+    @SuppressLint("MissingPermission")
+    public static String getCurrentWifiName(Context context) {
+        WifiManager wifi_service = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo wifiInfo = wifi_service.getConnectionInfo();
+        if (wifiInfo == null || wifiInfo.getSSID() == null || "<unknown ssid>".equals(wifiInfo.getSSID())) {
+            return "";
+        }
+        String ssid = wifiInfo.getSSID();
+        if (ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
+            ssid = ssid.substring(1, ssid.length() - 1);
+        }
+        return ssid;
     }
 
     protected static String long2ip(long ip) {

@@ -2,7 +2,7 @@ package com.lorreno.opensdk.api.bean;
 
 import com.lorreno.opensdk.api.client.BaseRequest;
 import com.lorreno.opensdk.api.client.BaseResponse;
-import com.lorreno.opensdk.api.utils.c;
+import com.lorreno.opensdk.api.utils.ApiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class DeviceBaseDetailList extends BaseRequest {
 
         @Override
         public void parseData(JSONObject json) {
-            data = c.a(json, ResponseData.class);
+            data = ApiUtils.fromJson(json, ResponseData.class);
         }
     }
 
@@ -112,7 +112,7 @@ public class DeviceBaseDetailList extends BaseRequest {
      */
     @Override
     public boolean build(int id) {
-        String params = c.a(this.data);
+        String params = ApiUtils.toJson(this.data);
         return buildApi("deviceBaseDetailList", params, id, "T");
     }
 }

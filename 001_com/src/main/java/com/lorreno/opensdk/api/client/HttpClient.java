@@ -1,6 +1,6 @@
 package com.lorreno.opensdk.api.client;
 
-import com.lorreno.opensdk.api.utils.SdkLogger;
+import com.lorreno.opensdk.api.utils.Logger;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -44,10 +44,10 @@ public class HttpClient {
 	public <T extends BaseResponse> T send(BaseRequest req, int timeout) throws Exception {
 		BaseResponse resp = doRequest(req, timeout, null);
 		if (resp != null) {
-			SdkLogger.info("HTTPResponse: " + resp.getCode() + " " + resp.getDesc());
+			Logger.info("HTTPResponse: " + resp.getCode() + " " + resp.getDesc());
 			int max = 1;
 			if (resp.getCode() == 200) {
-				while ((!resp.parseResult(req.getApiId())) && (max-- != 0)) {
+				while ((!resp.parse(req.getApiId())) && (max-- != 0)) {
 					resp = doRequest(req, timeout, null);
 				}
 			}
@@ -56,11 +56,11 @@ public class HttpClient {
 	}
 
 	private BaseResponse doRequest(BaseRequest req, int timeout, String referUrl) throws Exception {
-		if (!req.isValidResponse(requestCount)) {
-			SdkLogger.error("request building fail.");
+		if (!req.build(requestCount)) {
+			Logger.error("request building fail.");
 			return null;
 		}
-		SdkLogger.info("HTTPRequest : " + req.getUri());
+		Logger.info("HTTPRequest : " + req.getUri());
 		HttpURLConnection conn = null;
 		InputStream is = null;
 		try {
@@ -81,7 +81,7 @@ public class HttpClient {
 				conn.setReadTimeout(timeout);
 			}
 
-			req.addCommonHeaders(conn);
+			req.setHeadvalue(conn, req);
 
 			if (req.getMethod().equals("POST")) {
 				conn.setRequestMethod("POST");

@@ -1,6 +1,6 @@
 package com.lorreno.opensdk.api.client;
 
-import com.lorreno.opensdk.api.utils.ConsoleLog;
+import com.lorreno.opensdk.api.utils.Logger;
 import com.lorreno.opensdk.api.utils.ssl.TrustAllX509TrustManager;
 
 import java.io.BufferedReader;
@@ -22,7 +22,7 @@ public class HttpTransport {
 
 	public void setHost(String host) {
 		this.host = host;		
-		TrustAllX509TrustManager.setServerUrl(host);
+		TrustAllX509TrustManager.setHost(host);
 	}
 
 	public void setHostPlain(String host) {
@@ -73,7 +73,7 @@ public class HttpTransport {
 		BaseResponse response = doHttpRequest(request, timeout);
 		int resendTime = 1;
 		if (response != null) {
-			ConsoleLog.info("HTTPResponse: "+response.getCode() + " " + response.getDesc());
+			Logger.info("HTTPResponse: "+response.getCode() + " " + response.getDesc());
 			if(response.getCode() == 200) {
 				while(response.parse(request.getApiId()) == false && resendTime>0){
 					resendTime--;
@@ -92,7 +92,7 @@ public class HttpTransport {
 		BaseResponse response = doProxyRequest(request, timeout);
 		int resendTime = 1;
 		if (response != null) {
-			ConsoleLog.info("HTTPResponse: "+response.getCode() + " " + response.getDesc());
+			Logger.info("HTTPResponse: "+response.getCode() + " " + response.getDesc());
 			if(response.getCode() == 200) {
 				while(response.parse(request.getApiId()) == false && resendTime>0){
 					resendTime--;
@@ -108,11 +108,11 @@ public class HttpTransport {
 	{
 
 		if (!httpRequest.build(requestCount)) {
-			ConsoleLog.error("request building fail.");
+			Logger.error("request building fail.");
 			return null;
 		}
 
-		ConsoleLog.info("HTTPRequest : " + httpRequest.getClass().getSimpleName());
+		Logger.info("HTTPRequest : " + httpRequest.getClass().getSimpleName());
 
 		HttpURLConnection cn = null;
 		String url = null;
@@ -136,7 +136,7 @@ public class HttpTransport {
 				cn.setConnectTimeout(timeout);
 				cn.setReadTimeout(timeout);
 			}
-			httpRequest.setHeadvalue(cn);
+			httpRequest.setHeadvalue(cn, httpRequest);
 			
 			if (httpRequest.getMethod().equals("POST")) {
 				cn.setRequestMethod("POST");
@@ -181,11 +181,11 @@ public class HttpTransport {
 	{
 
 		if (!httpRequest.build(requestCount)) {
-			ConsoleLog.error("request building fail.");
+			Logger.error("request building fail.");
 			return null;
 		}
 
-		ConsoleLog.info("HTTPRequest : " + httpRequest.getClass().getSimpleName());
+		Logger.info("HTTPRequest : " + httpRequest.getClass().getSimpleName());
 		String url = null;
 		HttpProxyRequest httpproxyRequest = new HttpProxyRequest(host, getSecureFlag());
 		url = getScheme() + "://" + host + httpRequest.getUri();
@@ -194,7 +194,7 @@ public class HttpTransport {
 		}
 
 		HttpProxyRequest.setUrlPrefix(SslConfig.getApiPrefix());
-		HttpProxyResponse response = httpproxyRequest.send(url, httpRequest.getMethod().equals("POST") ? "POST" : "GET", httpRequest.getContentType(), httpRequest.getHeadvalue(), httpRequest.getBody(),false,timeout,httpRequest.getKeepAlive() );
+		HttpProxyResponse response = httpproxyRequest.sendRequest(url, httpRequest.getMethod().equals("POST") ? "POST" : "GET", httpRequest.getContentType(), httpRequest.getHeadvalueOld(), httpRequest.getBody(),false,timeout,httpRequest.getKeepAlive() );
 
 		if (response == null)
 			return null;

@@ -2,7 +2,7 @@ package com.lorreno.opensdk.api.bean;
 
 import com.lorreno.opensdk.api.client.BaseRequest;
 import com.lorreno.opensdk.api.client.BaseResponse;
-import com.lorreno.opensdk.api.utils.CryptoUtils;
+import com.lorreno.opensdk.api.utils.ApiUtils;
 
 import org.json.JSONObject;
 
@@ -26,12 +26,12 @@ public class AccessToken extends BaseRequest {
 
 
     /**
-     * Passes "accessToken" and "T" to buildRequest, where most beans here pass "pass" and "F".
-     * Returns buildRequest's result unchanged.
+     * Passes "accessToken" and "T" to buildApi, where most beans here pass "pass" and "F".
+     * Returns buildApi's result unchanged.
      */
     @Override
-    public boolean isValidResponse(int requestId) {
-        return buildRequest("accessToken", CryptoUtils.toJson(data), requestId,
+    public boolean build(int requestId) {
+        return buildApi("accessToken", ApiUtils.toJson(data), requestId,
                 "T");
     }
 
@@ -44,7 +44,7 @@ public class AccessToken extends BaseRequest {
 
         @Override
         public void parseData(JSONObject jsonObject) {
-            data = CryptoUtils
+            data = ApiUtils
                     .fromJson(jsonObject, ResponseData.class);
         }
 

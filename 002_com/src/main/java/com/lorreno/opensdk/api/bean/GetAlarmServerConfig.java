@@ -2,7 +2,7 @@ package com.lorreno.opensdk.api.bean;
 
 import com.lorreno.opensdk.api.client.BaseRequest;
 import com.lorreno.opensdk.api.client.BaseResponse;
-import com.lorreno.opensdk.api.utils.CryptoUtils;
+import com.lorreno.opensdk.api.utils.ApiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Like AccessToken, passes its own name to buildRequest and serializes no method field. Only token
+ * Like AccessToken, passes its own name to buildApi and serializes no method field. Only token
  * is sent.
  */
 public class GetAlarmServerConfig extends BaseRequest {
@@ -40,8 +40,8 @@ public class GetAlarmServerConfig extends BaseRequest {
 
 
     @Override
-    public boolean isValidResponse(int requestId) {
-        return buildRequest("getAlarmServerConfig", CryptoUtils.toJson(data), requestId,
+    public boolean build(int requestId) {
+        return buildApi("getAlarmServerConfig", ApiUtils.toJson(data), requestId,
                 "F");
     }
 
@@ -54,7 +54,7 @@ public class GetAlarmServerConfig extends BaseRequest {
 
         @Override
         public void parseData(JSONObject jsonObject) {
-            data = CryptoUtils
+            data = ApiUtils
                     .fromJson(jsonObject, ResponseData.class);
         }
 

@@ -205,7 +205,7 @@ public abstract class BaseRequest {
       sb.append(Base64.getEncoder().encodeToString(ApiUtils.md5Bytes(data.getBody())));
       sb.append("\r\n");
 
-      sb.append("Content-Type");
+      sb.append("Content-Type:");
       sb.append(data.getContentType());
       sb.append("\r\n");
 
@@ -338,7 +338,7 @@ public abstract class BaseRequest {
       // The secret is signed but never written into the body.
       sbContetms.append( "appSecret" )
               .append(":")
-              .append(ClientConfig.getSecretKey());
+              .append(ClientConfig.getAppSecret());
 
       StringBuilder retbuf = new StringBuilder();
       retbuf.append( "{" );

@@ -19,6 +19,9 @@ public abstract class ClientConfig
     private static String appKey = ""; // 应用AppKey值
     private static String appSecret = ""; // 应用AppSecret值
     private static String apiVersion = "0";
+    private static String sdkVersion = ""; // SDK版本号
+    private static String version = ""; // 签名版本
+    private static String clientType = "0";
     private static String macAddress = "";
     private static String deviceInfo = "";
     private static String appPackage = "";
@@ -134,8 +137,30 @@ public abstract class ClientConfig
 
 
 
+    public static void setVersionInfo(String apiVersionParm, String sdkVersionParm, String versionParm) {
+        apiVersion = apiVersionParm;
+        sdkVersion = sdkVersionParm;
+        version = versionParm;
+    }
+
     public static String getApiVersion() {
         return apiVersion;
+    }
+
+    public static String getSdkVersion() {
+        return sdkVersion;
+    }
+
+    public static String getVersion() {
+        return version;
+    }
+
+    public static String getClientType() {
+        return clientType;
+    }
+
+    public static String getSafeCode() {
+        return appPackage;
     }
 
     public static String getMacAddress2() {

@@ -38,7 +38,7 @@ import java.util.Observer
  * them to the playback listener on the main thread. Window operations are queued through
  * RunnableRest.
  */
-class PlayCloudProxy : BasePlayProxy<LCOpenSDK_PlayBackListener?>, IPlayCloudProxy, Observer {
+class PlayCloudProxy : BasePlayProxy<LCOpenSDK_PlayBackListener>, IPlayCloudProxy, Observer {
 
     private var cloudPlayParameter: CloudPlayParameter? = null
     private var cloudRecordData: CloudRecordData? = null
@@ -479,7 +479,7 @@ class PlayCloudProxy : BasePlayProxy<LCOpenSDK_PlayBackListener?>, IPlayCloudPro
                 .setDecryptKey(paramCloudRecord.psk)
                 .setRecordRegionId(paramCloudRecord.recordRegionId)
                 .setRecordType(paramCloudRecord.recordType)
-                .setStartTime(paramCloudRecord.offsetTime)
+                .setStartTime(paramCloudRecord.offsetTime.toLong())
                 .setTimeout(paramCloudRecord.timeout).setProductId(paramCloudRecord.productId)
                 .setReplay(isReplay).setPlayToken(paramCloudRecord.playToken)
 

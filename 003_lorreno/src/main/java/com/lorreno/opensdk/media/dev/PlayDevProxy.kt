@@ -181,7 +181,7 @@ class PlayDevProxy(playWindow: PlayWindow, winID: Int)
 
             override fun run(taskID: Long) {
                 val playWindow = weakPlayWindow.get() ?: return
-                playWindow.stop(isKeepLastFrame)
+                playWindow.stopAsyncEx(isKeepLastFrame)
             }
         }, "${window.handle}PlayWindow", 2, 0)
 

@@ -207,7 +207,7 @@ class PlayLocalProxy(playWindow: PlayWindow, winID: Int) :
         InterfaceStatisticsData.getInstance().calls = Call("playFile")
 
         /*开始播放*/val infoT = PlayerParam(filePath)
-        infoT.context = mContext
+        infoT.setContext(mContext)
         window.play(infoT.toJsonString())
     }
 
@@ -225,11 +225,6 @@ class PlayLocalProxy(playWindow: PlayWindow, winID: Int) :
             window.stop()
             window.hidePlayRander()
         }
-    }
-
-    override fun seek(seekSeconds: Long?, isAsync: Boolean?) {
-        // Nullable overload; a null argument throws NullPointerException through !!.
-        seek(seekSeconds!!, isAsync!!)
     }
 
     /**
@@ -295,7 +290,7 @@ class PlayLocalProxy(playWindow: PlayWindow, winID: Int) :
      * @param : seekSeconds 跳转的时间
      * @param : isAsync true异步 false同步
      */
-    fun seek(seekSeconds: Long, isAsync: Boolean) {
+    override fun seek(seekSeconds: Long, isAsync: Boolean) {
         val window = weakPlayWindow.get() ?: return
 
         // The call is recorded as seekAsync for both the async and the sync mode.

@@ -518,7 +518,7 @@ class PlayRealProxy(playWindow: PlayWindow, winID: Int) :
             LCLogger.d(TAG, "444444inkType: $interfaceType  $priorityP2P")
             if (device.ability.contains("RTSV1") || device.ability.contains("RTSV2")) {
                 if (!device.ability.contains("TSVO")) {
-                    interfaceType = if (device.hasOneOfAbilitys(arrayOf("TSV1", "TSV2"))) {
+                    interfaceType = if (device.hasOneOfAbilitys(*arrayOf("TSV1", "TSV2"))) {
                         "second"
                     } else {
                         "first"

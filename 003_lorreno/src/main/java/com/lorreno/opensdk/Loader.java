@@ -2,18 +2,18 @@ package com.lorreno.opensdk;
 
 import android.util.Log;
 
-import com.lorreno.opensdk.api.client.GlobalConfig;
+import com.lorreno.opensdk.api.client.ClientConfig;
 
 /**
  * 通过这个类实现so库的加载和SDK的初始化
  */
-public class OpenSdkLoader {
+public class Loader {
 
     static {
         // 优先加载c++公共库
         try {
             // All three loads share one try, so a failure skips the libraries after it; the
-            // GlobalConfig setup below still runs either way.
+            // ClientConfig setup below still runs either way.
             System.loadLibrary("gnustl_shared");
             // 之后加载核心库
             System.loadLibrary("LorrenoSDK");
@@ -24,9 +24,9 @@ public class OpenSdkLoader {
         }
 
         // This block runs once, the first time the class is initialized, for example through
-        // preload().
-        GlobalConfig.init();
-        GlobalConfig.setAppCredentials("1.5", "V3.12.03", "1.5");
+        // init().
+        ClientConfig.initDeviceInfo();
+        ClientConfig.setVersionInfo("1.5", "V3.12.03", "1.5");
 
         // 打印SDK版本信息
         Log.i("LCOpenSDKInfo", "=============================================");
@@ -37,7 +37,7 @@ public class OpenSdkLoader {
     /**
      * 调用此方法以触发静态块的执行
      */
-    public static void preload() {
+    public static void init() {
 
     }
 

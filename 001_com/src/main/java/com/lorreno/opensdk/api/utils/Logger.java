@@ -2,7 +2,7 @@ package com.lorreno.opensdk.api.utils;
 
 import java.util.Calendar;
 
-public class ConsoleLog {
+public class Logger {
     private static String currentTimestamp(){
         Calendar cal = Calendar.getInstance();
         // Calendar months count from zero, hence the +1. Fields are not zero-padded, so
@@ -31,5 +31,13 @@ public class ConsoleLog {
 
     public static void verbose(String msg) {
         System.out.println("[verbose] "+currentTimestamp()+" "+msg);
+    }
+
+    public static void d(String msg) {
+        debug(msg);
+    }
+
+    public static void e(String msg) {
+        error(msg);
     }
 }

@@ -7,16 +7,19 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
+import com.lorreno.opensdk.utils.AesCipherUtils;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class MiscUtils {
+public class ApiUtils {
     static final String CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890";
     private static Random random;
 
@@ -128,7 +131,35 @@ public class MiscUtils {
         startIdx += pattern0.length();
         return str.substring(startIdx, endIdx);
     }
-    public static String md5(String str){
+    /**
+     * Raw 16-byte MD5 of the UTF-8 bytes.
+     */
+    public static byte[] md5(String str){
+        try {
+            return MessageDigest.getInstance("MD5").digest(str.getBytes(StandardCharsets.UTF_8));
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+    public static byte[] md5Bytes(String str){return md5(str);}
+    /**
+     * Key of the request signature: the hex MD5 of the sign secret.
+     */
+    public static String encodeKey(String signSecret){return sign(signSecret);}
+    /**
+     * AES key: SHA-256 of key and iv together, 32 bytes.
+     */
+    public static byte[] buildKey(String cryptoKey, String cryptoIv) throws NoSuchAlgorithmException {
+        return MessageDigest.getInstance("SHA-256").digest((cryptoKey + cryptoIv).getBytes(StandardCharsets.UTF_8));
+    }
+    public static byte[] encrypt(byte[] plain, byte[] key, byte[] iv) throws Exception {
+        return AesCipherUtils.encryptAes(plain, key, iv);
+    }
+    public static byte[] decrypt(byte[] data, byte[] key, byte[] iv) throws Exception {
+        return AesCipherUtils.decryptAes(data, key, iv);
+    }
+    public static String sign(String str){
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte [] bytes = digest.digest(str.getBytes());

@@ -1,0 +1,7 @@
+package com.company.NetSDK;
+
+/*
+//Download data callback
+*/
+public interface CB_fDataCallBack {
+}

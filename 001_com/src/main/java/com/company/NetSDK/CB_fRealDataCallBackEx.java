@@ -1,0 +1,7 @@
+package com.company.NetSDK;
+
+/*
+//Real-time stream callback
+*/
+public interface CB_fRealDataCallBackEx {
+}

@@ -1,0 +1,7 @@
+package com.company.NetSDK;
+
+/*
+//Download progress callback
+*/
+public interface CB_fTimeDownLoadPosCallBack {
+}

@@ -18,6 +18,7 @@ public class INetSDK {
     public static String devIp = "192.168.1.20";
     public static String devMac = "02:00:00:00:00:01";
     public static int devPort = 37777;
+    public static boolean devBroadcast = true;      // answers broadcast searches; false: unicast probes only
     public static byte devInitStatus = 1;           // byInitStatus; bits 0-1: 1 not initialised, 2 initialised
     public static String devPassword;               // admin password; null = not initialised
     public static int devWlanScanAndConfig = 2;     // 2 = new Wi-Fi scan/config interface, else legacy
@@ -52,9 +53,11 @@ public class INetSDK {
 
     public static long StartSearchDevicesEx(NET_IN_STARTSERACH_DEVICE in, NET_OUT_STARTSERACH_DEVICE out) {
         long handle = ++lastHandle;
-        DEVICE_NET_INFO_EX2 info = new DEVICE_NET_INFO_EX2();
-        fill(info.stuDevInfo);
-        in.cbSearchDevices.invoke(handle, info);
+        if (devBroadcast) {
+            DEVICE_NET_INFO_EX2 info = new DEVICE_NET_INFO_EX2();
+            fill(info.stuDevInfo);
+            in.cbSearchDevices.invoke(handle, info);
+        }
         return handle;
     }
 

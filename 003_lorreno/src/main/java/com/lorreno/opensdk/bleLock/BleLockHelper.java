@@ -33,8 +33,6 @@ import com.lorreno.opensdk.utils.ByteUtils;
 import com.lorreno.opensdk.utils.PermissionUtils;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.ObjectOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,22 +95,7 @@ public class BleLockHelper {
     BleFrameParser manager;
 
     //自动结束定时器
-    private CountDownTimer cdt = new CountDownTimer(TIME_OUT, 1000) {
-        public void onTick(long millisUntilFinished) {
-            LCLogger.i(TAG, "CountDownTimer onTick:" + millisUntilFinished);
-        }
-
-        public void onFinish() {
-            LCLogger.i(TAG, "CountDownTimer onFinish");
-            // Timeout path: stops the BLE scan and reports failure 1001 to the caller.
-            if (mHandler != null) {
-                if (mBluetoothAdapter != null){
-                    mBluetoothAdapter.getBluetoothLeScanner().stopScan(scanCallback);
-                }
-                mHandler.obtainMessage(2, Integer.valueOf(1001)).sendToTarget();
-            }
-        }
-    };
+    private CountDownTimer cdt;
 
     //构造函数
     public BleLockHelper() {
@@ -136,6 +119,26 @@ public class BleLockHelper {
         this.isBind = isBind;
         // Parsed as milliseconds; a non-numeric string throws NumberFormatException here.
         TIME_OUT = Integer.parseInt(timeout);
+        // Built here, after TIME_OUT is set, so this call's timeout applies.
+        if (cdt != null) {
+            cdt.cancel();
+        }
+        cdt = new CountDownTimer(TIME_OUT, 1000) {
+            public void onTick(long millisUntilFinished) {
+                LCLogger.i(TAG, "CountDownTimer onTick:" + millisUntilFinished);
+            }
+
+            public void onFinish() {
+                LCLogger.i(TAG, "CountDownTimer onFinish");
+                // Timeout path: stops the BLE scan and reports failure 1001 to the caller.
+                if (mHandler != null) {
+                    if (mBluetoothAdapter != null){
+                        mBluetoothAdapter.getBluetoothLeScanner().stopScan(scanCallback);
+                    }
+                    mHandler.obtainMessage(2, Integer.valueOf(1001)).sendToTarget();
+                }
+            }
+        };
 
         init(mContext, deviceSn, productId, handler);
         LCLogger.i(TAG, "startScan  bluetoothDevice:" + bluetoothDevice);
@@ -535,28 +538,19 @@ public class BleLockHelper {
         BluetoothGattCharacteristic writeCharacteristic = bluetoothGatt.getService(UUID.fromString(service_uuid)).getCharacteristic(UUID.fromString(characteristic_write_uuid));
         if (sendData.length > DEFAULT_WRITE_DATA_SPLIT_COUNT) {
             LCLogger.d(TAG, "onServicesDiscovered：" + "characteristic->" + writeCharacteristic.getUuid() + "," + writeCharacteristic.getWriteType() + "," + writeCharacteristic.getProperties());
-            Looper.prepare();
             // 调用BleFrameEncoder的方法分割数据并发送
-            BleFrameEncoder.sendChunks(isEnc, sendData, new Handler() {
+            BleFrameEncoder.sendChunks(isEnc, sendData, new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(@NonNull Message msg) {
-                    // sendChunks delivers each chunk as what 1; it is serialized with
-                    // ObjectOutputStream before being written to the characteristic.
+                    // sendChunks delivers each chunk as what 1; its bytes are written to the
+                    // characteristic as they are.
                     if (msg.what == 1) { // 数据准备发送时
-                        try {
-                            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                            ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
-                            objectOutputStream.writeObject(msg.obj);
-                            writeCharacteristic.setValue(byteArrayOutputStream.toByteArray());
-                            boolean isWrite = bluetoothGatt.writeCharacteristic(writeCharacteristic);
-                            LCLogger.i(TAG, "writeCharacteristic:" + isWrite);
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
+                        writeCharacteristic.setValue((byte[]) msg.obj);
+                        boolean isWrite = bluetoothGatt.writeCharacteristic(writeCharacteristic);
+                        LCLogger.i(TAG, "writeCharacteristic:" + isWrite);
                     }
                 }
             });
-            Looper.loop();
         } else {
             writeCharacteristic.setValue(sendData);
             boolean isWrite = bluetoothGatt.writeCharacteristic(writeCharacteristic);

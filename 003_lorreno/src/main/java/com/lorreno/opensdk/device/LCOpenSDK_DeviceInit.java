@@ -299,6 +299,7 @@ public class  LCOpenSDK_DeviceInit {
                     mSearchDeviceId = deviceId;
                 }
                 mIsCurDeviceSearched = false;
+                mTimedOut = false;
                 // Must come before new Handler(), which binds to the current thread's Looper and
                 // throws without one.
                 Looper.prepare();

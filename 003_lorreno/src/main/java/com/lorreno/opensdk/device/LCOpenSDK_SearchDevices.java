@@ -82,8 +82,9 @@ public class LCOpenSDK_SearchDevices {
         LCLogger.d(TAG, "gatewayIp: " + gatewayIp);
         this.listener = listener;
         searchSn = deviceSn;
-        // Clears the flag so polling and the gateway thread run again for this search.
+        // Clears the flags so polling and the gateway thread run again for this search.
         searchFinished = false;
+        searchTimedOut = false;
         // An empty serial is only logged. The search still runs, every IPv4 device found is
         // reported, and nothing ends it but the timeout or stopSearchDevices.
         if (TextUtils.isEmpty(deviceSn)) {
@@ -115,6 +116,7 @@ public class LCOpenSDK_SearchDevices {
      * 停止搜索设备
      */
     public void stopSearchDevices() {
+        searchFinished = true;
         if (handler != null) {
             handler.removeCallbacks(pollRunnable);
             LCLogger.i(TAG, "stopSearchDevices>>removeCallbacks");

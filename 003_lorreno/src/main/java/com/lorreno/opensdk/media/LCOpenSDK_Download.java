@@ -256,6 +256,7 @@ public class LCOpenSDK_Download {
         .setToken(token)
         .setPlayToken(playToken)
         .setDeviceID(deviceId)
+        .setChannelID(channelId)
         .setFilepath(filepath)
         .setFileId(fileId)
         .setDecryptKey(decryptkey)

@@ -47,7 +47,7 @@ public class LCOpenSDK_LoginManager {
         // playToken key
         String key = LCOpenSDK_Strore.getInstance().getKey();
         // An empty key returns before any device is decoded.
-        if (key.length() == 0) {
+        if (key == null || key.length() == 0) {
             LCLogger.e(tag, "get playToken key failed");
             return 0;
         }

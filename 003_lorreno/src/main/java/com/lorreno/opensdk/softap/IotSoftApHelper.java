@@ -88,6 +88,7 @@ public class IotSoftApHelper {
                     BuryPointManager.getInstance().callBackBuryData(BuryPointData.getInstance().setEventId(DeviceConfigDefs.ConnectMode.IotSoftAp.name()).setStep(DeviceConfigDefs.ConfigStep.End.name())
                             .setResult(DeviceConfigDefs.ResultCode.success.name()).addDealTime(System.currentTimeMillis() - BuryPointData.getInstance().getBeginTime()).setBeginTime(System.currentTimeMillis()));
                     // 1: 成功
+                    disconnect();
                     handle.obtainMessage(1).sendToTarget();
                 } catch (BusinessException e1) {
                     e1.printStackTrace();

@@ -61,13 +61,14 @@ public class LCOpenSDK_SoftAPConfig {
   public static void startSoftAPConfig(final String wifiName, final String wifiPwd, final int encry, final String ip,
           final String devicePwd, final boolean isSC, final Handler handler, final int overTimeMs, final String deviceId,
           final String productId) {
+    cancelled = false;
     InterfaceStatisticsData.getInstance().setCalls(new Call("softAPConfig"));
-    BuryPointManager.getInstance().callBackBuryData(BuryPointData.getInstance()
+    BuryPointManager.getInstance().callBackBuryData(BuryPointData.getInstance().reset()
             .setEventId(DeviceConfigDefs.ConnectMode.SoftAP.name())
             .setDid(deviceId)
             .setPid(productId)
             .setStep(DeviceConfigDefs.ConfigStep.Start.name())
-            .setDealTime(System.currentTimeMillis())
+            .setBeginTime(System.currentTimeMillis())
     );
     new Thread(new Runnable() {
       @Override public void run() {
@@ -99,7 +100,7 @@ public class LCOpenSDK_SoftAPConfig {
                   .setStep(DeviceConfigDefs.ConfigStep.End.name())
                   .setResult(DeviceConfigDefs.ResultCode.success.name())
                   .addDealTime(System.currentTimeMillis()-BuryPointData.getInstance().getBeginTime())
-                  .setDealTime(System.currentTimeMillis()));
+                  .setBeginTime(System.currentTimeMillis()));
 
           if (!cancelled && null != handler) {
             Message msg = handler.obtainMessage(MSG_WHAT);
@@ -150,7 +151,7 @@ public class LCOpenSDK_SoftAPConfig {
                       .setResult(DeviceConfigDefs.ResultCode.failure.name())
                       .setFailDesc("packetdata_error")
                       .addDealTime(System.currentTimeMillis()-BuryPointData.getInstance().getBeginTime())
-                      .setDealTime(System.currentTimeMillis()));
+                      .setBeginTime(System.currentTimeMillis()));
               Message msg = handler.obtainMessage(MSG_WHAT);
               msg.arg1 = -1;
               msg.sendToTarget();
@@ -164,11 +165,26 @@ public class LCOpenSDK_SoftAPConfig {
                     .setStep(DeviceConfigDefs.ConfigStep.End.name())
                     .setResult(DeviceConfigDefs.ResultCode.success.name())
                     .addDealTime(System.currentTimeMillis()-BuryPointData.getInstance().getBeginTime())
-                    .setDealTime(System.currentTimeMillis()));
+                    .setBeginTime(System.currentTimeMillis()));
             LCLogger.i(TAG, "startSoftAPConfig SetNewDevConfig：" + ret);
             if (!cancelled && null != handler) {
               Message msg = handler.obtainMessage(MSG_WHAT);
               msg.arg1 = 0;
+              msg.sendToTarget();
+            }
+          } else {
+            BuryPointManager.getInstance().callBackBuryData(BuryPointData.getInstance()
+                    .setEventId(DeviceConfigDefs.ConnectMode.SoftAP.name())
+                    .setDid(deviceId)
+                    .setPid(productId)
+                    .setStep(DeviceConfigDefs.ConfigStep.End.name())
+                    .setResult(DeviceConfigDefs.ResultCode.failure.name())
+                    .setFailDesc("getNewDevConfig_error")
+                    .addDealTime(System.currentTimeMillis()-BuryPointData.getInstance().getBeginTime())
+                    .setBeginTime(System.currentTimeMillis()));
+            if (!cancelled && null != handler) {
+              Message msg = handler.obtainMessage(MSG_WHAT);
+              msg.arg1 = -1;
               msg.sendToTarget();
             }
           }
@@ -223,7 +239,7 @@ public class LCOpenSDK_SoftAPConfig {
             .setResult("")
             .addDealTime(0)
             .setFailDesc("")
-            .setDealTime(System.currentTimeMillis()));
+            .setBeginTime(System.currentTimeMillis()));
     new Thread() {
       @Override
       public void run() {
@@ -236,7 +252,7 @@ public class LCOpenSDK_SoftAPConfig {
                   .setResult(DeviceConfigDefs.ResultCode.failure.name())
                   .setFailDesc("getSoftApWifiListNoSc_error")
                   .addDealTime(System.currentTimeMillis()-BuryPointData.getInstance().getBeginTime())
-                  .setDealTime(System.currentTimeMillis()));
+                  .setBeginTime(System.currentTimeMillis()));
           handler.obtainMessage(HMC_BATCH_MIDDLE_RESULT).sendToTarget();
           return;
         }
@@ -264,7 +280,7 @@ public class LCOpenSDK_SoftAPConfig {
     BuryPointManager.getInstance().callBackBuryData(BuryPointData.getInstance()
             .setEventId(DeviceConfigDefs.ConnectMode.SoftAPWiFi.name())
             .setStep(DeviceConfigDefs.ConfigStep.Scan.name())
-            .setDealTime(System.currentTimeMillis()));
+            .setBeginTime(System.currentTimeMillis()));
     int nChannelID = 0;
     SDKDEV_WLAN_DEVICE_LIST_EX wlanList = new SDKDEV_WLAN_DEVICE_LIST_EX();
     Object[] objWlanList = new Object[1];
@@ -293,7 +309,7 @@ public class LCOpenSDK_SoftAPConfig {
               .setEventId(DeviceConfigDefs.ConnectMode.SoftAPWiFi.name())
               .setStep(DeviceConfigDefs.ConfigStep.End.name())
               .setResult(DeviceConfigDefs.ResultCode.success.name())
-              .setDealTime(System.currentTimeMillis()));
+              .setBeginTime(System.currentTimeMillis()));
       handler.obtainMessage(HMC_SUCCESS, listData).sendToTarget();
     } else {
       BuryPointManager.getInstance().callBackBuryData(BuryPointData.getInstance()
@@ -301,7 +317,7 @@ public class LCOpenSDK_SoftAPConfig {
               .setStep(DeviceConfigDefs.ConfigStep.End.name())
               .setResult(DeviceConfigDefs.ResultCode.failure.name())
               .setFailDesc("secondscan_error")
-              .setDealTime(System.currentTimeMillis()));
+              .setBeginTime(System.currentTimeMillis()));
       handler.obtainMessage(HMC_EXCEPTION).sendToTarget();
     }
   }
@@ -311,7 +327,7 @@ public class LCOpenSDK_SoftAPConfig {
             .setEventId(DeviceConfigDefs.ConnectMode.SoftAPWiFi.name())
             .setStep(DeviceConfigDefs.ConfigStep.Scan.name())
             .addDealTime(System.currentTimeMillis()-BuryPointData.getInstance().getBeginTime())
-            .setDealTime(System.currentTimeMillis()));
+            .setBeginTime(System.currentTimeMillis()));
     SDKDEV_NETINTERFACE_INFO[] netInterfaceInfo = new SDKDEV_NETINTERFACE_INFO[64];
     for (int i = 0; i < netInterfaceInfo.length; i++) {
       netInterfaceInfo[i] = new SDKDEV_NETINTERFACE_INFO();
@@ -366,7 +382,7 @@ public class LCOpenSDK_SoftAPConfig {
               .setStep(DeviceConfigDefs.ConfigStep.End.name())
               .setResult(DeviceConfigDefs.ResultCode.success.name())
               .addDealTime(System.currentTimeMillis()-BuryPointData.getInstance().getBeginTime())
-              .setDealTime(System.currentTimeMillis()));
+              .setBeginTime(System.currentTimeMillis()));
       handler.obtainMessage(HMC_SUCCESS, listData).sendToTarget();
     } else {
       BuryPointManager.getInstance().callBackBuryData(BuryPointData.getInstance()
@@ -375,7 +391,7 @@ public class LCOpenSDK_SoftAPConfig {
               .setResult(DeviceConfigDefs.ResultCode.failure.name())
               .setFailDesc("thirdscan_error")
               .addDealTime(System.currentTimeMillis()-BuryPointData.getInstance().getBeginTime())
-              .setDealTime(System.currentTimeMillis()));
+              .setBeginTime(System.currentTimeMillis()));
       handler.obtainMessage(HMC_EXCEPTION).sendToTarget();
     }
   }
@@ -387,7 +403,7 @@ public class LCOpenSDK_SoftAPConfig {
             .setResult("")
             .addDealTime(0)
             .setFailDesc("")
-            .setDealTime(System.currentTimeMillis()));
+            .setBeginTime(System.currentTimeMillis()));
     new Thread() {
       @Override
       public void run() {
@@ -427,7 +443,7 @@ public class LCOpenSDK_SoftAPConfig {
                   .setStep(DeviceConfigDefs.ConfigStep.End.name())
                   .setResult(DeviceConfigDefs.ResultCode.success.name())
                   .addDealTime(System.currentTimeMillis()-BuryPointData.getInstance().getBeginTime())
-                  .setDealTime(System.currentTimeMillis()));
+                  .setBeginTime(System.currentTimeMillis()));
           LCLogger.d(TAG, "listData : " + listData.size());
           handler.obtainMessage(HMC_SUCCESS, listData).sendToTarget();
         } else {
@@ -438,7 +454,7 @@ public class LCOpenSDK_SoftAPConfig {
                   .setResult(DeviceConfigDefs.ResultCode.failure.name())
                   .setFailDesc("GetDevWifiListInfo_error")
                   .addDealTime(System.currentTimeMillis()-BuryPointData.getInstance().getBeginTime())
-                  .setDealTime(System.currentTimeMillis()));
+                  .setBeginTime(System.currentTimeMillis()));
           handler.obtainMessage(HMC_EXCEPTION).sendToTarget();
         }
       }
@@ -467,6 +483,7 @@ public class LCOpenSDK_SoftAPConfig {
   public static void startSoftAPConfig(final String ssid, final String wifiPwd,
           final String deviceId, final String devicePwd,
           final boolean sc, final Handler handler, final int overTimeMs) {
+    cancelled = false;
     InterfaceStatisticsData.getInstance().setCalls(new Call("softAPConfig"));
     new Thread(new Runnable() {
       @Override public void run() {

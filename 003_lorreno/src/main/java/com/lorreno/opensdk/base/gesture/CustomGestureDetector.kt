@@ -49,8 +49,8 @@ internal class CustomGestureDetector(val winID: Int, private val basePlayProxy: 
                     startDist = spacing(motionEvent)
                     return true
                 }
-                // The long press fires 450 ms after the first down unless a move or cancel removes
-                // it. The down point is recorded only when scheduling.
+                // The long press fires 450 ms after the first down unless a move, up or cancel
+                // removes it. The down point is recorded only when scheduling.
                 if (!mLongMsg.hasMessages(longClickMSG_ID)) {
                     val msg = Message()
                     msg.what = longClickMSG_ID
@@ -103,17 +103,9 @@ internal class CustomGestureDetector(val winID: Int, private val basePlayProxy: 
                     return true
                 }
             }
-            MotionEvent.ACTION_UP -> {
-                // An up after more than 10 pixels on either axis is reported to the listener and
-                // is not passed to the gesture detector.
-                if (motionEvent.rawX - mDownX > 10 || motionEvent.rawY - mDownY > 10
-                        || mDownX - motionEvent.rawX > 10 || mDownY - motionEvent.rawY > 10) {
-                    touchListener?.onWindowActionUp(winID)
-                    return true
-                }
-            }
-            MotionEvent.ACTION_CANCEL -> {
-                // A cancel ends both a running long press and a translation started by scrolling.
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                // An up or cancel ends both a running long press and a translation started by
+                // scrolling.
                 if (mLongMsg.hasMessages(longClickMSG_ID) || bLongPress) {
                     LCLogger.e("removeMessages", "ACTION_UP:" + bLongPress)
                     mLongMsg.removeMessages(longClickMSG_ID)
@@ -125,6 +117,14 @@ internal class CustomGestureDetector(val winID: Int, private val basePlayProxy: 
                 if (bFlingDealFlag) {
                     doFlingEnd()
                     bFlingDealFlag = false
+                }
+                // An up after more than 10 pixels on either axis is reported to the listener and
+                // is not passed to the gesture detector.
+                if (motionEvent.action and MotionEvent.ACTION_MASK == MotionEvent.ACTION_UP
+                        && (motionEvent.rawX - mDownX > 10 || motionEvent.rawY - mDownY > 10
+                        || mDownX - motionEvent.rawX > 10 || mDownY - motionEvent.rawY > 10)) {
+                    touchListener?.onWindowActionUp(winID)
+                    return true
                 }
             }
         }

@@ -116,9 +116,10 @@ class LCOpenSDK_PlayBackWindow : IPlayBackWindow {
      * @return 播放状态
      */
     override fun getPlayState(): String {
-        // Falls back to "STOPPED" both before init and when the cloud proxy has no state yet.
-        return if (playCloudProxy != null && playCloudProxy!!.playState != null) {
-            playCloudProxy!!.playState!!
+        // Reads the proxy of the record type played last (as getDeviceId); "STOPPED" before init.
+        val proxy = if (type == 0) playCloudProxy else playDevProxy
+        return if (proxy != null && proxy.playState != null) {
+            proxy.playState!!
         } else {
             LCLogger.e(TAG, "please first realization initPlayWindow() method")
             "STOPPED"

@@ -315,7 +315,7 @@ class PlayRealProxy(playWindow: PlayWindow, winID: Int) :
     }
 
     override fun getChannelId(): Int {
-        return realPlayData!!.cid
+        return realPlayData?.cid ?: 0
     }
 
     /**
@@ -401,7 +401,7 @@ class PlayRealProxy(playWindow: PlayWindow, winID: Int) :
         val playToken: String?,
         val isOpenAudio: Boolean,
         private val imageSize: Int,
-        private var productId: String,
+        private var productId: String?,
         val tlsEnable: Boolean,
         val isSupportVideoTalk: Boolean? = false
     ) : RunnableRest() {
@@ -944,9 +944,9 @@ class PlayRealProxy(playWindow: PlayWindow, winID: Int) :
         RunnableRest.addTask(object : RunnableRest() {
             override fun run(threadID: Long) {
                 if (isAsync) {
-                    playWindow.resumeAsync()
+                    playWindow.pauseAsync()
                 } else {
-                    playWindow.resume()
+                    playWindow.pause()
                 }
             }
         }, "${playWindow.handle}PlayWindow", 5, 0)

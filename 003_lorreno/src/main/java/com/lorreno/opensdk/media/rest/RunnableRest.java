@@ -172,6 +172,7 @@ public abstract class RunnableRest extends com.lorreno.opensdk.media.RunnableRes
 				}
 				if (itemList!=null) {
 					LCLogger.d(TAG, "========> upload items count = " + itemList.size() + " =========");
+					clientEventLogReport2(itemList.toString());
 				}
 			}
 

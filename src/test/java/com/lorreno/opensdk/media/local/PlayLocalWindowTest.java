@@ -1,0 +1,76 @@
+package com.lorreno.opensdk.media.local;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.FrameLayout;
+
+import com.lorreno.common.play.PlayWindow;
+import com.lorreno.opensdk.media.local.listener.LCOpenSDK_PlayLocalListener;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.ShadowPlayManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayLocalWindowTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    private final List<String> events = new ArrayList<>();
+    private LCOpenSDK_PlayLocalWindow window;
+
+    @Before
+    public void setUp() {
+        window = new LCOpenSDK_PlayLocalWindow();
+        window.initPlayWindow(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()), 1, true);
+        window.setPlayLocalListener(new LCOpenSDK_PlayLocalListener() {
+            @Override public void onPlayLoading(int winID) { events.add("loading" + winID); }
+            @Override public void onPlayBegin(int winID, String context) { events.add("begin" + winID); }
+            @Override public void onPlayFail(int winID, String code, String msg, int type) { events.add("fail" + winID + " " + code + " " + type); }
+            @Override public void onPlayTime(int winID, String context, long playTime) { events.add("time" + winID); }
+            @Override public void onPlayFinished(int winID, String context) { events.add("finished" + winID); }
+        });
+    }
+
+    @Test
+    public void playsFileToItsEnd() throws Exception {
+        File video = dir.newFile("clip.dav");
+        Files.write(video.toPath(), new byte[]{1, 2, 3, 4});
+
+        window.playFile(video.getPath());
+        assertEquals("PLAYING", window.getPlayState());
+        ShadowPlayManager.finish(handle(window));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(List.of("loading1", "begin1", "time1", "finished1"), events);
+    }
+
+    @Test
+    public void missingFileFails() {
+        window.playFile(new File(dir.getRoot(), "missing.dav").getPath());
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(List.of("loading1", "fail1 -1 2"), events);
+        assertEquals("STOPPED", window.getPlayState());
+    }
+
+    /** The engine handle of the window's player (the window does not expose it). */
+    static long handle(Object window) throws Exception {
+        Field field = window.getClass().getDeclaredField("mPlayWin");
+        field.setAccessible(true);
+        return ((PlayWindow) field.get(window)).getHandle();
+    }
+}

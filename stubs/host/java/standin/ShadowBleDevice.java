@@ -123,6 +123,17 @@ public class ShadowBleDevice extends ShadowBluetoothGatt {
         main.post(() -> notifyConnection(gatt.getDevice().getAddress()));
     }
 
+    // The link drops after the caller returns; a closed client hears nothing more.
+    @Implementation
+    @Override
+    protected void disconnect() {
+        main.post(() -> {
+            if (!isClosed()) {
+                super.disconnect();
+            }
+        });
+    }
+
     @Implementation
     @Override
     protected boolean discoverServices() {

@@ -18,11 +18,18 @@ import java.nio.charset.StandardCharsets;
  * one blank frame (as the player stand-in's), and reports begin, data and end with the codes of
  * its protocol (HLS cloud "1"/"2" type 1, RTSP "4"/"5" type 0, HTTP "1000"/"2000" type 5) on the
  * caller's thread. A file that cannot be written gives the protocol's failure code.
+ * Test switch: failNext(code, type) makes the next download report that state instead.
  */
 @Implements(value = DownloadManager.class, isInAndroidSdk = false)
 public class ShadowDownloadManager {
     private static final int FRAME = 640 * 360 * 3 / 2;
     private static volatile DownloadListener listener;
+    private static volatile Object[] failNext;
+
+    /** The next download reports (code, type) and writes nothing, as a failing stream would. */
+    public static void failNext(String code, int type) {
+        failNext = new Object[] {code, type};
+    }
 
     @Implementation
     protected static boolean setListener(Object object) {
@@ -74,6 +81,14 @@ public class ShadowDownloadManager {
     private static boolean download(int index, String savePath, String url, int protocol, String begin, String end,
             String failed) {
         DownloadListener l = listener;
+        Object[] fail = failNext;
+        if (fail != null) {
+            failNext = null;
+            if (l != null) {
+                l.onDownloadState(index, (String) fail[0], (Integer) fail[1]);
+            }
+            return true;
+        }
         byte[] head = (url + "\n").getBytes(StandardCharsets.UTF_8);
         File file = new File(savePath);
         if (file.getParentFile() != null) {

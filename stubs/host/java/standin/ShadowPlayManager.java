@@ -18,6 +18,7 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -139,8 +140,8 @@ public class ShadowPlayManager {
                 p.frame = new byte[FRAME_W * FRAME_H * 3 / 2];
                 String url = string(p.camera, p.className.equals("CloudCamera") ? "m3uUrl"
                         : p.className.equals("HttpCamera") ? "url" : "rtspURL");
-                p.begin = time(url, "starttime", number(p.camera, "startTime"));
-                p.end = Math.max(p.begin, time(url, "endtime", number(p.camera, "endTime")));
+                p.begin = time(url, number(p.camera, "startTime"), "starttime", "begintime");
+                p.end = Math.max(p.begin, time(url, number(p.camera, "endTime"), "endtime"));
             }
             p.status = PLAYING;
         }
@@ -182,10 +183,11 @@ public class ShadowPlayManager {
     }
 
     /**
-     * A time the stream URL carries as a query parameter (name compared without case; epoch
-     * seconds, or a date whose digits read yyyyMMddHHmmss), else the camera's own value.
+     * A time in seconds the stream URL carries as a query parameter (one of names, compared without
+     * case; epoch seconds or milliseconds, or a date whose digits read yyyyMMddHHmmss), else the
+     * camera's own value.
      */
-    private static long time(String url, String name, long fallback) {
+    private static long time(String url, long fallback, String... names) {
         String query;
         try {
             query = new URI(url.replace(" ", "%20")).getRawQuery();
@@ -197,7 +199,7 @@ public class ShadowPlayManager {
         }
         for (String pair : query.split("&")) {
             int eq = pair.indexOf('=');
-            if (eq > 0 && pair.substring(0, eq).equalsIgnoreCase(name)) {
+            if (eq > 0 && Arrays.asList(names).contains(pair.substring(0, eq).toLowerCase())) {
                 String digits = pair.substring(eq + 1).replaceAll("[^0-9]", "");
                 if (digits.length() == 14) {
                     try {
@@ -206,7 +208,8 @@ public class ShadowPlayManager {
                         return fallback;
                     }
                 }
-                return digits.isEmpty() ? fallback : Long.parseLong(digits);
+                return digits.isEmpty() ? fallback
+                        : digits.length() >= 13 ? Long.parseLong(digits) / 1000 : Long.parseLong(digits);
             }
         }
         return fallback;

@@ -187,6 +187,7 @@ public class ApiUtils {
         StringBuilder json = new StringBuilder("{");
         try {
             for (Field f : obj.getClass().getFields()) {
+                if (f.isSynthetic()) continue; // not data: e.g. a field added by bytecode instrumentation
                 String typeName = f.getType().getName();
                 if (typeName.endsWith("int") || typeName.endsWith("long") || typeName.endsWith("double") || typeName.endsWith("boolean")) {
                     json.append("\"").append(f.getName()).append("\":").append(f.get(obj)).append(",");
@@ -232,6 +233,7 @@ public class ApiUtils {
         try {
             tar = cls.newInstance();
             for (Field f : cls.getFields()) {
+                if (f.isSynthetic()) continue;
                 String typeName = f.getType().getName();
                 if (typeName.endsWith("int")) f.set(tar,json.optInt(f.getName()));
                 else if (typeName.endsWith("long")) f.set(tar,json.optLong(f.getName()));

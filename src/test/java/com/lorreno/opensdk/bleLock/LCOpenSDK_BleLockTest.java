@@ -1,0 +1,98 @@
+package com.lorreno.opensdk.bleLock;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import standin.ShadowBleDevice;
+
+@RunWith(RobolectricTestRunner.class)
+public class LCOpenSDK_BleLockTest {
+    private static final String DEVICE_ID = "5J0123456789ABC";
+    private static final String PRODUCT_ID = "LOCK1";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<Message> got = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            got.add(Message.obtain(msg));
+        }
+    };
+
+    @Before
+    public void setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    @After
+    public void tearDown() {
+        LCOpenSDK_BleLock.startBleLockDisConnect();
+    }
+
+    @Test
+    public void connectsBindsLogsInAndOpens() throws InterruptedException {
+        ShadowBleDevice.advertise("00:11:22:33:44:55", "LOCK_B1", ("\u0001\u0002" + DEVICE_ID).getBytes(StandardCharsets.US_ASCII));
+
+        LCOpenSDK_BleLock.startBleLockConnect(app, DEVICE_ID, PRODUCT_ID, "LOCK", true, "10000", handler);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(1, next().what);
+
+        LCOpenSDK_BleLock.startBleLockBind(app, DEVICE_ID, PRODUCT_ID, "user42", handler);
+        Message bind = next();
+        assertEquals(1, bind.what);
+
+        LCOpenSDK_BleLock.startBleLockLogin(app, DEVICE_ID, PRODUCT_ID, "user42", handler);
+        Message login = next();
+        assertEquals(1, login.what);
+
+        int opened = ShadowBleDevice.lockOpenCount;
+        LCOpenSDK_BleLock.startBleLockOpen(app, DEVICE_ID, PRODUCT_ID, (String) login.obj, (String) bind.obj, handler);
+        assertEquals(1, next().what);
+        assertEquals(opened + 1, ShadowBleDevice.lockOpenCount);
+    }
+
+    @Test
+    public void connectTimesOutAfterTheGivenTime() throws InterruptedException {
+        System.setProperty("robolectric.useRealCountDownTimer", "true");
+        try {
+            LCOpenSDK_BleLock.startBleLockConnect(app, DEVICE_ID, PRODUCT_ID, "NOLOCK", true, "2000", handler);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        } finally {
+            System.clearProperty("robolectric.useRealCountDownTimer");
+        }
+        Message timeout = next();
+        assertEquals(2, timeout.what);
+        assertEquals(1001, timeout.obj);
+    }
+
+    // The next message, within 5 s.
+    private Message next() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (got.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return got.isEmpty() ? Message.obtain() : got.remove(0);
+    }
+}

@@ -1,0 +1,56 @@
+package com.lorreno.opensdk.bluetooth;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.ShadowBleDevice;
+
+@RunWith(RobolectricTestRunner.class)
+public class BluetoothHelperTest {
+
+    @Test
+    public void handsTheNetworkToTheDevice() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ShadowBleDevice.camProductId = "CAMPID01";
+        ShadowBleDevice.camSerialNo = "6K0123456789DEF";
+        ShadowBleDevice.camToken = "bind-token";
+        ShadowBleDevice.camWifiSsid = null;
+        ShadowBleDevice.advertise("00:11:22:33:44:66", "DAP9DEF", new byte[0]);
+        List<Message> got = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                got.add(Message.obtain(msg));
+            }
+        };
+
+        new BluetoothHelper().startScan(app, "6K0123456789DEF", "CAMPID01", "HomeWiFi", "wifi-pwd", handler);
+        long end = System.currentTimeMillis() + 5000;
+        while (got.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals(1, got.size());
+        assertEquals(0, got.get(0).what);
+        assertEquals("HomeWiFi", ShadowBleDevice.camWifiSsid);
+        assertEquals("wifi-pwd", ShadowBleDevice.camWifiPwd);
+    }
+}

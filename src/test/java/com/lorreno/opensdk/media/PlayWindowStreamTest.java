@@ -1,0 +1,86 @@
+package com.lorreno.opensdk.media;
+
+import static com.lorreno.opensdk.media.PlayWindowLocalTest.await;
+
+import android.widget.FrameLayout;
+
+import com.lorreno.common.play.PlayManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.OpenApiServer;
+import standin.ShadowPlayManager;
+
+/** The classic window on streams the stand-in server hands out: live, device record, cloud record. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayWindowStreamTest {
+    private static final int INDEX = 3;
+    private static final String DEVICE = "8F0A1B2C3D";
+    private static final String BEGIN = "2024-05-01 10:00:00", END = "2024-05-01 10:30:00";
+
+    final List<String> events = new CopyOnWriteArrayList<>();
+    String token;
+    OpenApiServer server;
+    LCOpenSDK_PlayWindow window;
+
+    @Before
+    public void openWindow() throws Throwable {
+        token = "token-" + System.nanoTime();
+        server = OpenApiServer.startAndInit(token);
+        server.addDevice(DEVICE, 3, 1);
+        window = new LCOpenSDK_PlayWindow();
+        window.initPlayWindow(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()), INDEX, false);
+        window.setWindowListener(new PlayWindowLocalTest.Recorder(events));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void livePlayBeginsOnTheWindowAndStops() {
+        window.playRtspReal(new LCOpenSDK_ParamReal(token, DEVICE, 0, "", "", 0, false, true, -1, ""));
+        await(() -> events.contains("began " + INDEX) && events.contains("result " + INDEX + " 4 0"));
+        await(() -> window.isPlaying());
+
+        window.stopRtspReal(false);
+        await(() -> window.getPlayWindow().getPlayerStatus() == PlayManager.PLAY_STATUS.STATUS_STOPED.ordinal());
+    }
+
+    @Test
+    public void deviceRecordReportsFileTimeAndFinishes() throws Exception {
+        OpenApiServer.LocalRecord record = server.addLocalRecord(DEVICE, 0, BEGIN, END);
+        window.playRtspPlayback(new LCOpenSDK_ParamDeviceRecord(token, DEVICE, 0, "", "", record.recordId,
+                millis(BEGIN), millis(END), 0, 0, false, "", false, false));
+        await(() -> events.contains("began " + INDEX) && events.contains("fileTime " + INDEX));
+
+        ShadowPlayManager.finish(window.getPlayWindow().getHandle());
+        await(() -> events.contains("finished " + INDEX));
+    }
+
+    @Test
+    public void cloudRecordReportsFileTimeAndFinishes() {
+        OpenApiServer.CloudRecord record = server.addCloudRecord(DEVICE, 0, BEGIN, END);
+        window.playCloud(new LCOpenSDK_ParamCloudRecord(token, DEVICE, 0, "", "", record.recordRegionId,
+                1000, 0, 60, "", false, false, ""));
+        await(() -> events.contains("began " + INDEX) && events.contains("fileTime " + INDEX)
+                && events.contains("result " + INDEX + " 1 1"));
+
+        ShadowPlayManager.finish(window.getPlayWindow().getHandle());
+        await(() -> events.contains("finished " + INDEX));
+    }
+
+    static long millis(String time) throws Exception {
+        return new SimpleDateFormat(OpenApiServer.TIME_FORMAT).parse(time).getTime();
+    }
+}

@@ -1,0 +1,64 @@
+package com.lorreno.opensdk.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lorreno.opensdk.listener.LCOpenSDK_TalkerListener;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.OpenApiServer;
+import standin.ShadowNativeAudioTalker;
+import standin.ShadowRunnableRest;
+
+@RunWith(RobolectricTestRunner.class)
+public class TalkTest {
+    OpenApiServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void talkBeginsAndStopReleasesTalker() throws Exception {
+        server = OpenApiServer.startAndInit("token");
+        server.addDevice("TALK1", 3, 1);
+        List<String> events = new CopyOnWriteArrayList<>();
+        LCOpenSDK_Talk.setListener(new LCOpenSDK_TalkerListener() {
+            @Override
+            public void onTalkResult(String error, int type) {
+                events.add("result " + error + "/" + type);
+            }
+
+            @Override
+            public void onTalkBegan() {
+                events.add("began");
+            }
+
+            @Override
+            public void onTalkPlayReady() {
+                events.add("ready");
+            }
+        });
+
+        LCOpenSDK_Talk.playTalk(new LCOpenSDK_ParamTalk("token", "TALK1", 0, "psk", "", false, "talk", "", false));
+        assertTrue(ShadowRunnableRest.awaitIdle(3000));
+        assertEquals(List.of("result 4/0", "began", "ready"), events);
+        assertEquals(1, ShadowNativeAudioTalker.liveTalkers());
+
+        LCOpenSDK_Talk.stopTalk();
+        assertTrue(ShadowRunnableRest.awaitIdle(3000));
+        assertEquals("STOPPED", LCOpenSDK_Talk.talkStatus);
+        assertEquals(0, ShadowNativeAudioTalker.liveTalkers());
+        assertEquals(-1, LCOpenSDK_Talk.playSound());
+    }
+}

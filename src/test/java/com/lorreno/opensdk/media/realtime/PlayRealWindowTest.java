@@ -1,0 +1,138 @@
+package com.lorreno.opensdk.media.realtime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+import com.lorreno.common.play.PlayManager;
+import com.lorreno.common.play.PlayWindow;
+import com.lorreno.opensdk.base.LCOpenSDK_TouchListener;
+import com.lorreno.opensdk.media.LCOpenSDK_ParamReal;
+import com.lorreno.opensdk.media.realtime.listener.LCOpenSDK_PlayRealListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import standin.OpenApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayRealWindowTest {
+    private final List<String> events = new CopyOnWriteArrayList<>();
+    private FrameLayout views;
+    private LCOpenSDK_PlayRealWindow window;
+    private OpenApiServer server;
+
+    @Before
+    public void setUp() {
+        views = new FrameLayout(RuntimeEnvironment.getApplication());
+        window = new LCOpenSDK_PlayRealWindow();
+        window.initPlayWindow(RuntimeEnvironment.getApplication(), views, 3, true);
+        window.setPlayRealListener(new LCOpenSDK_PlayRealListener() {
+            @Override public void onPlayLoading(int winID) { events.add("loading" + winID); }
+            @Override public void onPlayBegin(int winID, String context) { events.add("begin" + winID); }
+            @Override public void onPlayFail(int winID, String code, String msg, int type) { events.add("fail" + winID + " " + code); }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private PlayWindow playLive() throws Exception {
+        server = OpenApiServer.startAndInit("token");
+        server.addDevice("DEV1", 3, 1);
+        // The 9-argument form leaves productId null.
+        window.playRtspReal(new LCOpenSDK_ParamReal("token", "DEV1", 0, "", "", 1, true, true, -1));
+        await(() -> events.contains("begin3"));
+        Field field = LCOpenSDK_PlayRealWindow.class.getDeclaredField("mPlayWin");
+        field.setAccessible(true);
+        return (PlayWindow) field.get(window);
+    }
+
+    @Test
+    public void livePlayBeginsAndStops() throws Exception {
+        PlayWindow player = playLive();
+        assertEquals(List.of("loading3", "begin3"), events);
+        assertEquals("PLAYING", window.getPlayState());
+
+        window.stopRtspReal(false);
+        assertEquals("STOPPED", window.getPlayState());
+        await(() -> player.getPlayerStatus() == PlayManager.PLAY_STATUS.STATUS_STOPED.ordinal());
+    }
+
+    @Test
+    public void pausePausesAndResumeResumes() throws Exception {
+        PlayWindow player = playLive();
+        window.pauseAsync();
+        await(() -> player.getPlayerStatus() == PlayManager.PLAY_STATUS.STATUS_PAUSE.ordinal());
+        window.resumeAsync();
+        await(() -> player.getPlayerStatus() == PlayManager.PLAY_STATUS.STATUS_PLAYING.ordinal());
+    }
+
+    private void touch(int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 100f, 100f, 0);
+        views.getChildAt(0).dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private void listenToTouch() {
+        window.setTouchListener(new LCOpenSDK_TouchListener() {
+            @Override public void onWindowMove(int winID, float dx, float dy) { events.add("move"); }
+            @Override public void onWindowLongPressBegin(int winID, int dir, float dx, float dy) { events.add("longBegin" + winID); }
+            @Override public void onWindowLongPressEnd(int winID) { events.add("longEnd" + winID); }
+            @Override public void onWindowActionUp(int winID) { events.add("up"); }
+            @Override public void onControlClick(int winID, float dx, float dy) { events.add("click" + winID); }
+            @Override public void onWindowDBClick(int winID, float absX, float absY) { events.add("dbClick"); }
+        });
+    }
+
+    @Test
+    public void longPressAndReleaseReachListenerOnceEach() {
+        listenToTouch();
+        touch(MotionEvent.ACTION_DOWN);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        touch(MotionEvent.ACTION_UP);
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertEquals(List.of("longBegin3", "longEnd3"), events);
+    }
+
+    @Test
+    public void tapGivesClickWithoutLongPress() {
+        listenToTouch();
+        touch(MotionEvent.ACTION_DOWN);
+        touch(MotionEvent.ACTION_UP);
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertEquals(List.of("click3"), events);
+    }
+
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 3000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.lorreno.opensdk.searchwifi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.company.NetSDK.INetSDK;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LCOpenSDK_SearchWiFiTest {
+    private final List<Message> got = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            got.add(Message.obtain(msg));
+        }
+    };
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void listsByIpAndSetsTheChosenNetwork() throws InterruptedException {
+        INetSDK.devWifiSsid = null;
+        LCOpenSDK_SearchWiFi.getSoftApWifiList(INetSDK.devIp, "", handler);
+        Message list = next();
+        assertEquals(LCOpenSDK_SearchWiFi.HMC_SUCCESS, list.what);
+        List<WlanInfo> networks = (List<WlanInfo>) list.obj;
+        assertEquals(INetSDK.devSeenSsids.length, networks.size());
+        WlanInfo guest = networks.get(1);
+        assertEquals("Guest", guest.getWlanSSID());
+
+        LCOpenSDK_SearchWiFi.connectWifi(INetSDK.devIp, "", guest, "guest-pwd", handler, INetSDK.devSerialNo, "PID1");
+        Message done = next();
+        assertEquals(LCOpenSDK_SearchWiFi.HMC_SUCCESS, done.what);
+        assertEquals(Boolean.TRUE, done.obj);
+        assertEquals("Guest", INetSDK.devWifiSsid);
+        assertEquals("guest-pwd", INetSDK.devWifiKey);
+    }
+
+    // The next message from the worker thread, within 5 s.
+    private Message next() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (got.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return got.isEmpty() ? Message.obtain() : got.remove(0);
+    }
+}

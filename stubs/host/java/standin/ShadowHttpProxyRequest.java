@@ -1,0 +1,92 @@
+package standin;
+
+import com.lorreno.opensdk.api.client.HttpProxyRequest;
+import com.lorreno.opensdk.api.client.HttpProxyResponse;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Stand-in for the native HTTP proxy client behind api.client.HttpProxyRequest (libLCOpenApiClient):
+ * request() makes the real HTTP call to the URL it is given (scheme from the URL; the https
+ * argument carries the port), with the CRLF header block's "Name:value" lines, and fills the
+ * HttpProxyResponse with status, reason, body and a "Name: value\r\n" header block.
+ */
+@Implements(value = HttpProxyRequest.class, isInAndroidSdk = false)
+public class ShadowHttpProxyRequest {
+    private static final AtomicLong handles = new AtomicLong();
+
+    @Implementation
+    protected static long createConnection(String host, int port, int https) {
+        return handles.incrementAndGet();
+    }
+
+    @Implementation
+    protected static boolean request(long handle, String url, String method, String contentType, String headers, String body,
+            boolean isStream, HttpProxyResponse resp, int iTimeout, int isKeepAlive) {
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setRequestMethod(method);
+            if (iTimeout > 0) {
+                conn.setConnectTimeout(iTimeout);
+                conn.setReadTimeout(iTimeout);
+            }
+            for (String line : headers == null ? new String[0] : headers.split("\r\n")) {
+                int colon = line.indexOf(':');
+                if (colon > 0) conn.setRequestProperty(line.substring(0, colon).trim(), line.substring(colon + 1).trim());
+            }
+            conn.setRequestProperty("Content-Type", contentType);
+            if ("POST".equals(method) && body != null) {
+                conn.setDoOutput(true);
+                try (OutputStream os = conn.getOutputStream()) {
+                    os.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            int status = conn.getResponseCode();
+            InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            if (in != null) {
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+                in.close();
+            }
+            StringBuilder block = new StringBuilder();
+            for (Map.Entry<String, List<String>> h : conn.getHeaderFields().entrySet()) {
+                if (h.getKey() != null) block.append(h.getKey()).append(": ").append(String.join(",", h.getValue())).append("\r\n");
+            }
+            resp.setRespCode(String.valueOf(status));
+            resp.setRespMsg(conn.getResponseMessage());
+            resp.setRespContent(out.toString(StandardCharsets.UTF_8.name()));
+            resp.setRespHeader(block.toString());
+            return true;
+        } catch (IOException e) {
+            return false;
+        } finally {
+            if (conn != null) conn.disconnect();
+        }
+    }
+
+    @Implementation
+    protected static void destroy(long handle) {
+    }
+
+    @Implementation
+    protected static void setUrlPrefix(String urlPrefix) {
+    }
+
+    @Implementation
+    protected static void setLogLevel(int value) {
+    }
+}

@@ -39,10 +39,10 @@ public class ShadowHttpProxyRequest {
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestMethod(method);
-            if (iTimeout > 0) {
-                conn.setConnectTimeout(iTimeout);
-                conn.setReadTimeout(iTimeout);
-            }
+            // iTimeout arrives in mixed units (1 and 5 from loginStream and controlMovePTZ, else ms):
+            // a fixed limit stands in for it.
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
             for (String line : headers == null ? new String[0] : headers.split("\r\n")) {
                 int colon = line.indexOf(':');
                 if (colon > 0) conn.setRequestProperty(line.substring(0, colon).trim(), line.substring(colon + 1).trim());

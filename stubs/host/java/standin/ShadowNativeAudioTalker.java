@@ -24,7 +24,7 @@ public class ShadowNativeAudioTalker {
     private static class Talker {
         final JSONObject param;
         TalkerListener listener;
-        boolean talking, sampling, sounding;
+        boolean talking;
 
         Talker(JSONObject param) {
             this.param = param;
@@ -85,7 +85,6 @@ public class ShadowNativeAudioTalker {
         if (t == null) {
             return 0;
         }
-        t.sounding = true;
         if (t.listener != null) {
             t.listener.onTalkPlayReady();
         }
@@ -94,32 +93,17 @@ public class ShadowNativeAudioTalker {
 
     @Implementation
     protected static int stopSound(long handle) {
-        Talker t = talkers.get(handle);
-        if (t == null) {
-            return 0;
-        }
-        t.sounding = false;
-        return 1;
+        return talkers.containsKey(handle) ? 1 : 0;
     }
 
     @Implementation
     protected static int startSampleAudio(long handle) {
-        Talker t = talkers.get(handle);
-        if (t == null) {
-            return -1;
-        }
-        t.sampling = true;
-        return 1;
+        return talkers.containsKey(handle) ? 1 : -1;
     }
 
     @Implementation
     protected static int stopSampleAudio(long handle) {
-        Talker t = talkers.get(handle);
-        if (t == null) {
-            return -1;
-        }
-        t.sampling = false;
-        return 0;
+        return talkers.containsKey(handle) ? 0 : -1;
     }
 
     @Implementation

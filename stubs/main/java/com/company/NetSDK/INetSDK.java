@@ -15,7 +15,7 @@ import sun.misc.Unsafe;
  */
 public class INetSDK {
     public static String devSerialNo = "SIMDEVICE000001";
-    public static String devIp = "192.168.1.20";
+    public static String devIp = "127.0.0.1";
     public static String devMac = "02:00:00:00:00:01";
     public static int devPort = 37777;
     public static boolean devBroadcast = true;      // answers broadcast searches; false: unicast probes only
@@ -27,6 +27,9 @@ public class INetSDK {
     public static String devWifiKey;
     public static LocalDateTime devRecordFrom;      // recorded span (UTC), cut into one-hour files; null = none
     public static LocalDateTime devRecordTo;
+    public static boolean devLogOpen;              // the SDK's log switch
+    public static int devPtzCommand = -1;           // last PTZ command started; -1 = none
+    public static boolean devPtzMoving;
 
     private static final int ERR_NO_DEVICE = 2;     // no reply
     private static final int ERR_INVALID_HANDLE = 4;
@@ -42,10 +45,12 @@ public class INetSDK {
     }
 
     public static boolean LogOpen(LOG_SET_PRINT_INFO info) {
+        devLogOpen = true;
         return true;
     }
 
     public static boolean LogClose() {
+        devLogOpen = false;
         return true;
     }
 
@@ -243,7 +248,14 @@ public class INetSDK {
     }
 
     public static boolean SDKPTZControl(long handle, int channel, int command, byte param1, byte param2, byte param3, boolean stop) {
-        return handle != 0 || fail(ERR_INVALID_HANDLE);
+        if (handle == 0) {
+            return fail(ERR_INVALID_HANDLE);
+        }
+        if (!stop) {
+            devPtzCommand = command;
+        }
+        devPtzMoving = !stop;
+        return true;
     }
 
     // Password change of the admin user: oldInfo holds the current password, newInfo the new one.

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.OpenApiServer;
+import standin.ShadowDecrypter;
 import standin.ShadowDownloadManager;
 import standin.ShadowRunnableRest;
 
@@ -78,11 +79,14 @@ public class DownloadTest {
     public void deviceDownloadRetryAfterKeyMismatchKeepsChannel() throws Exception {
         server = OpenApiServer.startAndInit("token");
         OpenApiServer.Device device = server.addDevice("DL2", 3, 2);
-        device.streamInfo = new JSONObject().put("videoLimit", 0).put("deviceType", "device").put("skipAuth", "0")
+        JSONObject streamInfo = new JSONObject().put("videoLimit", 0).put("deviceType", "device").put("skipAuth", "0")
                 .put("rtspToken", "").put("timeLimit", false).put("requestType", "").put("encrypt", "0").put("type", "")
                 .put("endTime", "").put("owner", "").put("duration", "").put("windowNum", "").put("recordId", "")
                 .put("startTime", "").put("ownerType", "").put("channelId", 0).put("streamId", "0")
-                .put("streamAddr", server.host());
+                .put("streamAddr", "http://" + server.host());
+        String playToken = ShadowDecrypter.sealDeviceInfo(new JSONObject().put("platForm", 3).put("devLoginName", "admin")
+                .put("devLoginPassword", device.devLoginPassword).put("ability", "").put("encryptMode", 0)
+                .put("streamInfo", streamInfo).toString(), "DL2", server.playTokenKey);
         OpenApiServer.LocalRecord local = server.addLocalRecord("DL2", 1, "2024-01-01 11:00:00", "2024-01-01 11:10:00");
         LCOpenSDK_Download.setListener(new LCOpenSDK_DownloadListener() {
             @Override
@@ -93,7 +97,7 @@ public class DownloadTest {
 
         // The first stream fails the key check ("7"): the SDK verifies the password and downloads again.
         ShadowDownloadManager.failNext("7", 0);
-        LCOpenSDK_Download.startDeviceDownload(1, "token", "", "DL2", new File(dir.getRoot(), "r.dav").getPath(), local.recordId,
+        LCOpenSDK_Download.startDeviceDownload(1, "token", playToken, "DL2", new File(dir.getRoot(), "r.dav").getPath(), local.recordId,
                 device.devLoginPassword, 0L, 0, 1f, "", false, 1);
         awaitStates(2);
         assertEquals(List.of("1:4/0", "1:5/0"), states);

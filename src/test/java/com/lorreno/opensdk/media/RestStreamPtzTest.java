@@ -52,7 +52,7 @@ public class RestStreamPtzTest {
                 "owner", "duration", "windowNum", "recordId", "startTime", "ownerType", "streamId"}) {
             streamInfo.put(key, "");
         }
-        streamInfo.put("videoLimit", 0).put("timeLimit", false).put("channelId", 0).put("streamAddr", server.host());
+        streamInfo.put("videoLimit", 0).put("timeLimit", false).put("channelId", 0).put("streamAddr", "http://" + server.host());
         JSONObject device = new JSONObject().put("platForm", 3).put("devLoginName", "admin").put("devLoginPassword", "admin")
                 .put("ability", "").put("encryptMode", 0).put("productId", "").put("p2pPort", 0).put("streamInfo", streamInfo);
         return ShadowDecrypter.sealDeviceInfo(device.toString(), deviceId, server.playTokenKey);

@@ -50,15 +50,16 @@ public class TalkTest {
             }
         });
 
+        int talkers = ShadowNativeAudioTalker.liveTalkers();
         LCOpenSDK_Talk.playTalk(new LCOpenSDK_ParamTalk("token", "TALK1", 0, "psk", "", false, "talk", "", false));
         assertTrue(ShadowRunnableRest.awaitIdle(3000));
         assertEquals(List.of("result 4/0", "began", "ready"), events);
-        assertEquals(1, ShadowNativeAudioTalker.liveTalkers());
+        assertEquals(talkers + 1, ShadowNativeAudioTalker.liveTalkers());
 
         LCOpenSDK_Talk.stopTalk();
         assertTrue(ShadowRunnableRest.awaitIdle(3000));
         assertEquals("STOPPED", LCOpenSDK_Talk.talkStatus);
-        assertEquals(0, ShadowNativeAudioTalker.liveTalkers());
+        assertEquals(talkers, ShadowNativeAudioTalker.liveTalkers());
         assertEquals(-1, LCOpenSDK_Talk.playSound());
     }
 }

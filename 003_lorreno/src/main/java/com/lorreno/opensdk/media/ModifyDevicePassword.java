@@ -16,8 +16,7 @@ public class ModifyDevicePassword extends RunnableRest{
     }
 
     /**
-     * Uses m_deviceInfo when set. Otherwise it fetches status without storing it, so each call
-     * repeats the lookup.
+     * Uses m_deviceInfo when set. Otherwise it fetches status and stores it in m_deviceInfo.
      */
     public boolean isEasy4ipDevice() {
         if (m_deviceInfo != null) {
@@ -25,6 +24,7 @@ public class ModifyDevicePassword extends RunnableRest{
         }
 
         Device device = getDeviceStatus(token, deviceId, "");
+        m_deviceInfo = device;
         return device.platForm == LCOpenSDK_StatusCode.Platform.easy4ip;
     }
 

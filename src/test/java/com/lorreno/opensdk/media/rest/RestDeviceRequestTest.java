@@ -1,6 +1,7 @@
 package com.lorreno.opensdk.media.rest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.company.NetSDK.INetSDK;
@@ -89,10 +90,13 @@ public class RestDeviceRequestTest {
         req.data.channelId = "0";
         req.data.h = 5;
         req.data.duration = "300";
+        INetSDK.devPtzCommand = -1;
         long start = System.currentTimeMillis();
         ControlPTZ.Response rsp = (ControlPTZ.Response) LCOpenSDK_Api.request(req, 5000);
 
         assertEquals("0", rsp.getApiRetCode());
+        assertTrue(INetSDK.devPtzCommand >= 0);
+        assertFalse(INetSDK.devPtzMoving);
         assertTrue(System.currentTimeMillis() - start >= 300);
         assertTrue(server.requests("controlPTZ").isEmpty());
     }
@@ -111,5 +115,18 @@ public class RestDeviceRequestTest {
         LCOpenSDK_DeviceInit init = LCOpenSDK_DeviceInit.getInstance();
         assertEquals(0, init.checkPwdValidity(DEVICE, INetSDK.devIp, INetSDK.devPort, "new-pass2"));
         assertEquals(-2, init.checkPwdValidity(DEVICE, INetSDK.devIp, INetSDK.devPort, "old-pass1"));
+    }
+
+    @Test
+    public void passwordChangeOfAServerDeviceGoesToTheServer() throws Exception {
+        server.addDevice("SRV000000001", 3, 1);
+        ModifyDevicePwd req = new ModifyDevicePwd();
+        req.data.token = token;
+        req.data.deviceId = "SRV000000001";
+        req.data.oldPwd = "admin";
+        req.data.newPwd = "new-pass2";
+
+        LCOpenSDK_Api.request(req, 5000);
+        assertFalse(server.requests("modifyDevicePwd").isEmpty());
     }
 }

@@ -1,0 +1,98 @@
+package com.lorreno.opensdk.media.playback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.FrameLayout;
+
+import com.lorreno.common.play.PlayWindow;
+import com.lorreno.opensdk.media.LCOpenSDK_ParamCloudRecord;
+import com.lorreno.opensdk.media.LCOpenSDK_ParamDeviceRecord;
+import com.lorreno.opensdk.media.cloud.listener.LCOpenSDK_PlayBackListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import standin.OpenApiServer;
+import standin.ShadowPlayManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayBackWindowTest {
+    private final List<String> events = new CopyOnWriteArrayList<>();
+    private LCOpenSDK_PlayBackWindow window;
+    private OpenApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = OpenApiServer.startAndInit("token");
+        server.addDevice("DEV1", 3, 1);
+        window = new LCOpenSDK_PlayBackWindow();
+        window.initPlayWindow(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()), 2, true);
+        window.setPlayBackListener(new LCOpenSDK_PlayBackListener() {
+            @Override public void onPlayLoading(int winID) { events.add("loading" + winID); }
+            @Override public void onPlayBegin(int winID, String context) { events.add("begin" + winID); }
+            @Override public void onPlayFail(int winID, String code, String msg, int type) { events.add("fail" + winID + " " + code); }
+            @Override public void onPlayTime(int winID, String context, long playTime) { events.add("time" + winID); }
+            @Override public void onPlayFinished(int winID, String context) { events.add("finished" + winID); }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Waits for the first play time, then lets the engine reach the end of the record. */
+    private void playToEnd() throws Exception {
+        await(() -> events.contains("time2"));
+        Field field = LCOpenSDK_PlayBackWindow.class.getDeclaredField("mPlayWin");
+        field.setAccessible(true);
+        ShadowPlayManager.finish(((PlayWindow) field.get(window)).getHandle());
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void cloudRecordPlaysToItsEnd() throws Exception {
+        OpenApiServer.CloudRecord record = server.addCloudRecord("DEV1", 0, "2024-05-01 10:00:00", "2024-05-01 10:05:00");
+        window.playRecordStream(new LCOpenSDK_ParamCloudRecord("token", "DEV1", 0, "", "",
+                record.recordRegionId, 1, 0, 60, "", false, false, ""));
+        playToEnd();
+
+        assertEquals(List.of("loading2", "begin2", "time2", "finished2"), events);
+    }
+
+    @Test
+    public void deviceRecordPlaysToItsEnd() throws Exception {
+        OpenApiServer.LocalRecord record = server.addLocalRecord("DEV1", 0, "2024-05-01 10:00:00", "2024-05-01 10:05:00");
+        window.playRecordStream(new LCOpenSDK_ParamDeviceRecord("token", "DEV1", 0, "", "",
+                record.recordId, 0L, 0L, 0, 1, true, "", false, false));
+        await(() -> events.contains("begin2"));
+        assertEquals("PLAYING", window.getPlayState());
+        playToEnd();
+
+        assertEquals(List.of("begin2", "time2", "finished2"), events);
+    }
+
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 3000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out " + condition, System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

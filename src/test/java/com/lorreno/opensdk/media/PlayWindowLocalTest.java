@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.lorreno.common.play.PlayManager;
@@ -24,11 +27,12 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.ShadowPlayManager;
 
-/** The classic window on local files: play, control, snapshot and record, zoom, close. */
+/** The classic window on local files: play, control, snapshot and record, zoom, touch, close. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayWindowLocalTest {
     private static final int INDEX = 2;
@@ -111,12 +115,34 @@ public class PlayWindowLocalTest {
     }
 
     @Test
+    public void tapAndLongPressReachListener() {
+        View render = parent.getChildAt(0);
+        touch(render, MotionEvent.ACTION_DOWN);
+        touch(render, MotionEvent.ACTION_UP);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertTrue(events.toString(), events.contains("click " + INDEX));
+
+        touch(render, MotionEvent.ACTION_DOWN);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        touch(render, MotionEvent.ACTION_UP);
+        assertTrue(events.toString(), events.contains("longPress " + INDEX));
+        assertTrue(events.toString(), events.contains("longPressEnd " + INDEX));
+    }
+
+    @Test
     public void uninitReleasesPlayer() {
         window.playFile(video.getPath());
         window.uninitPlayWindow();
         await(() -> window.getPlayWindow().getHandle() == 0);
         window.releaseSubView();
         assertEquals(0, parent.getChildCount());
+    }
+
+    static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     static void await(BooleanSupplier condition) {
@@ -168,6 +194,21 @@ public class PlayWindowLocalTest {
         @Override
         public void onRecordStop(int index, int result) {
             events.add("recordStop " + index + " " + result);
+        }
+
+        @Override
+        public void onControlClick(int index, float x, float y) {
+            events.add("click " + index);
+        }
+
+        @Override
+        public void onWindowLongPressBegin(int index, Direction direction, float x, float y) {
+            events.add("longPress " + index);
+        }
+
+        @Override
+        public void onWindowLongPressEnd(int index) {
+            events.add("longPressEnd " + index);
         }
     }
 }

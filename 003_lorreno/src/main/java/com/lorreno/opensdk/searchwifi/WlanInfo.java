@@ -27,24 +27,12 @@ public class WlanInfo {
         this.wlanEncry = wlanEncry;
     }
 
-    public int getWlanQuality() {
-        return wlanQuality;
-    }
-
     public void setWlanQuality(int wlanQuality) {
         this.wlanQuality = wlanQuality;
     }
 
-    public int getWlanAuthMode() {
-        return wlanAuthMode;
-    }
-
     public void setWlanAuthMode(int wlanAuthMode) {
         this.wlanAuthMode = wlanAuthMode;
-    }
-
-    public int getWlanEncrAlgr() {
-        return wlanEncrAlgr;
     }
 
     public void setWlanEncrAlgr(int wlanEncrAlgr) {

@@ -1,7 +1,6 @@
 package example;
 
 import android.app.Application;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.lorreno.opensdk.api.InitParams;
@@ -20,11 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
-import java.util.function.BooleanSupplier;
 
+import standin.Await;
 import standin.OpenApiServer;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The SDK used as an app uses it, under Robolectric, against the stand-ins in stubs/: initialise
@@ -44,7 +41,7 @@ public class CameraAppExample {
         System.out.println("stand-in open-API server at " + server.host());
 
         LCOpenSDK_Api.initOpenApi(new InitParams(app, server.host(), TOKEN));
-        waitFor(() -> LCOpenSDK_Strore.getInstance().getKey() != null);
+        Await.until(() -> LCOpenSDK_Strore.getInstance().getKey() != null);
         System.out.println("initOpenApi: play-token key received");
 
         BindDevice bind = new BindDevice();
@@ -75,26 +72,15 @@ public class CameraAppExample {
             }
         });
         window.playRtspReal(new LCOpenSDK_ParamReal(TOKEN, CAMERA, 0, "", "", 0, false, true, -1, ""));
-        waitFor(() -> began.getCount() == 0);
+        Await.until(() -> began.getCount() == 0);
 
         File snapshot = new File(app.getCacheDir(), "snapshot.jpg");
         System.out.println("snapShot: " + window.snapShot(snapshot.getPath()) + ", " + snapshot.length() + " bytes at " + snapshot);
 
         window.stopRtspReal(false);
         window.uninitPlayWindow();
-        waitFor(() -> window.getPlayWindow().getHandle() == 0);
+        Await.until(() -> window.getPlayWindow().getHandle() == 0);
         System.out.println("stopped and uninitialised");
         server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

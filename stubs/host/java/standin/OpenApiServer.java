@@ -1,7 +1,5 @@
 package standin;
 
-import android.os.Looper;
-
 import com.lorreno.opensdk.api.InitParams;
 import com.lorreno.opensdk.api.LCOpenSDK_Api;
 import com.lorreno.opensdk.api.client.ClientConfig;
@@ -14,8 +12,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
-
-import static org.robolectric.Shadows.shadowOf;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -188,21 +184,13 @@ public class OpenApiServer {
         OpenApiServer s = start();
         try {
             LCOpenSDK_Api.initOpenApi(new InitParams(RuntimeEnvironment.getApplication(), s.host(), token));
+            Await.until(() -> s.playTokenKey.equals(LCOpenSDK_Strore.getInstance().getKey()));
         } catch (Exception | Error e) {
             s.stop();
             throw e;
         } catch (Throwable t) {
             s.stop();
             throw new IllegalStateException(t);
-        }
-        long end = System.currentTimeMillis() + 5000;
-        while (!s.playTokenKey.equals(LCOpenSDK_Strore.getInstance().getKey())) {
-            if (System.currentTimeMillis() > end) {
-                s.stop();
-                throw new AssertionError("play-token key not stored");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
         }
         return s;
     }

@@ -2,9 +2,6 @@ package com.lorreno.opensdk.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.lorreno.opensdk.data.SdkInfo;
 import com.lorreno.opensdk.media.LCOpenSDK_Strore;
@@ -14,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.Await;
 import standin.OpenApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,12 +22,8 @@ public class InitOpenApiTest {
         OpenApiServer server = OpenApiServer.start();
         try {
             assertEquals(0, LCOpenSDK_Api.initOpenApi(new InitParams(RuntimeEnvironment.getApplication(), server.host(), "init-token")));
-            long end = System.currentTimeMillis() + 5000;
-            while ((!server.playTokenKey.equals(LCOpenSDK_Strore.getInstance().getKey()) || server.requests("getServerConfig").isEmpty())
-                    && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+            Await.until(() -> server.playTokenKey.equals(LCOpenSDK_Strore.getInstance().getKey())
+                    && !server.requests("getServerConfig").isEmpty());
             assertEquals(server.playTokenKey, LCOpenSDK_Strore.getInstance().getKey());
             assertEquals("init-token", server.requests("getServerConfig").get(0).params.getString("token"));
             assertEquals("1.5", server.requests("getPlayTokenKey").get(0).header("x-lc-apiVer"));

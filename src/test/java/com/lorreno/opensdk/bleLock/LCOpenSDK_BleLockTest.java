@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import standin.Await;
 import standin.ShadowBleDevice;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +52,7 @@ public class LCOpenSDK_BleLockTest {
     }
 
     @Test
-    public void connectsBindsLogsInAndOpens() throws InterruptedException {
+    public void connectsBindsLogsInAndOpens() {
         ShadowBleDevice.advertise("00:11:22:33:44:55", "LOCK_B1", ("\u0001\u0002" + DEVICE_ID).getBytes(StandardCharsets.US_ASCII));
 
         LCOpenSDK_BleLock.startBleLockConnect(app, DEVICE_ID, PRODUCT_ID, "LOCK", true, "10000", handler);
@@ -73,7 +74,7 @@ public class LCOpenSDK_BleLockTest {
     }
 
     @Test
-    public void connectTimesOutAfterTheGivenTime() throws InterruptedException {
+    public void connectTimesOutAfterTheGivenTime() {
         System.setProperty("robolectric.useRealCountDownTimer", "true");
         try {
             LCOpenSDK_BleLock.startBleLockConnect(app, DEVICE_ID, PRODUCT_ID, "NOLOCK", true, "2000", handler);
@@ -87,12 +88,8 @@ public class LCOpenSDK_BleLockTest {
     }
 
     // The next message, within 5 s.
-    private Message next() throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (got.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return got.isEmpty() ? Message.obtain() : got.remove(0);
+    private Message next() {
+        Await.until(() -> !got.isEmpty());
+        return got.remove(0);
     }
 }

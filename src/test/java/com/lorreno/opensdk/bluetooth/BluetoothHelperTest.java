@@ -18,13 +18,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.Await;
 import standin.ShadowBleDevice;
 
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothHelperTest {
 
     @Test
-    public void handsTheNetworkToTheDevice() throws InterruptedException {
+    public void handsTheNetworkToTheDevice() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -42,11 +43,7 @@ public class BluetoothHelperTest {
         };
 
         new BluetoothHelper().startScan(app, "6K0123456789DEF", "CAMPID01", "HomeWiFi", "wifi-pwd", handler);
-        long end = System.currentTimeMillis() + 5000;
-        while (got.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Await.until(() -> !got.isEmpty());
 
         assertEquals(1, got.size());
         assertEquals(0, got.get(0).what);

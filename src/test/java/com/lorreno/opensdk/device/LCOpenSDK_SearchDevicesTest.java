@@ -1,7 +1,6 @@
 package com.lorreno.opensdk.device;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -23,7 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
+
+import standin.Await;
 
 @RunWith(RobolectricTestRunner.class)
 public class LCOpenSDK_SearchDevicesTest {
@@ -55,7 +55,7 @@ public class LCOpenSDK_SearchDevicesTest {
     }
 
     @Test
-    public void searchAfterTimeOutStillProbesGateway() throws InterruptedException {
+    public void searchAfterTimeOutStillProbesGateway() {
         INetSDK.devBroadcast = false;
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = 0x0100007F;
@@ -65,23 +65,11 @@ public class LCOpenSDK_SearchDevicesTest {
 
         // a scan for every device, reached at the gateway, runs until its time-out
         search.startSearchDevices(app, "", 100, (sn, info) -> found.add(sn));
-        assertTrue(await(() -> !found.isEmpty()));
+        Await.until(() -> !found.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         found.clear();
 
         search.startSearchDevices(app, INetSDK.devSerialNo, 1000, (sn, info) -> found.add(sn));
-        assertTrue(await(() -> found.contains(INetSDK.devSerialNo)));
-    }
-
-    private static boolean await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 2000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return true;
+        Await.until(() -> found.contains(INetSDK.devSerialNo));
     }
 }

@@ -2,9 +2,6 @@ package com.lorreno.opensdk.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.lorreno.opensdk.listener.LCOpenSDK_DownloadListener;
 
@@ -20,10 +17,10 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import standin.Await;
 import standin.OpenApiServer;
 import standin.ShadowDecrypter;
 import standin.ShadowDownloadManager;
-import standin.ShadowRunnableRest;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
@@ -61,7 +58,7 @@ public class DownloadTest {
 
         File cloudFile = new File(dir.getRoot(), "cloud/record.mp4");
         LCOpenSDK_Download.startCloudDownload(1, cloudFile.getPath(), "token", cloud.recordRegionId, "DL1", "0", "psk", 1, 30, "");
-        awaitStates(2);
+        Await.until(() -> states.size() >= 2);
         assertEquals(List.of("1:1/1 record.mp4", "1:2/1 record.mp4"), states);
         assertTrue(cloudFile.length() > 0);
         assertEquals(cloudFile.length(), received[1]);
@@ -69,7 +66,7 @@ public class DownloadTest {
         File deviceFile = new File(dir.getRoot(), "device/record.dav");
         LCOpenSDK_Download.startDeviceDownload(2, "token", "", "DL1", deviceFile.getPath(), local.recordId, "psk", 0L, 0, 1f, "",
                 false, 0);
-        awaitStates(4);
+        Await.until(() -> states.size() >= 4);
         assertEquals(List.of("2:4/0 record.dav", "2:5/0 record.dav"), states.subList(2, 4));
         assertTrue(deviceFile.length() > 0);
         assertEquals(deviceFile.length(), received[2]);
@@ -99,20 +96,11 @@ public class DownloadTest {
         ShadowDownloadManager.failNext("7", 0);
         LCOpenSDK_Download.startDeviceDownload(1, "token", playToken, "DL2", new File(dir.getRoot(), "r.dav").getPath(), local.recordId,
                 device.devLoginPassword, 0L, 0, 1f, "", false, 1);
-        awaitStates(2);
+        Await.until(() -> states.size() >= 2);
         assertEquals(List.of("1:4/0", "1:5/0"), states);
         List<OpenApiServer.Request> urls = server.requests("getRtspUrl");
         assertEquals(2, urls.size());
         assertEquals("1", urls.get(0).params.getString("channelId"));
         assertEquals("1", urls.get(1).params.getString("channelId"));
-    }
-
-    private void awaitStates(int n) throws InterruptedException {
-        long end = System.currentTimeMillis() + 3000;
-        while (states.size() < n && System.currentTimeMillis() < end) {
-            ShadowRunnableRest.awaitIdle(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

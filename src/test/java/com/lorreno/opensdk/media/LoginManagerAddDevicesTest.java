@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
-import android.os.Looper;
-
 import com.lorreno.common.login.LoginManager;
 import com.lorreno.opensdk.api.InitParams;
 import com.lorreno.opensdk.api.LCOpenSDK_Api;
@@ -17,11 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import java.util.Collections;
 import java.util.List;
 
+import standin.Await;
 import standin.OpenApiServer;
 
 /** P2P registration of devices from their play tokens. */
@@ -55,11 +52,7 @@ public class LoginManagerAddDevicesTest {
         assertEquals(0, LoginManager.getInstance().getP2PState(DEVICE));
 
         LCOpenSDK_Api.initOpenApi(new InitParams(RuntimeEnvironment.getApplication(), server.host(), token));
-        long end = System.currentTimeMillis() + 5000;
-        while (LCOpenSDK_Strore.getInstance().getKey() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Await.until(() -> LCOpenSDK_Strore.getInstance().getKey() != null);
         assertEquals(1, LCOpenSDK_LoginManager.addDevices(token, devices));
         assertEquals(1, LoginManager.getInstance().getP2PState(DEVICE));
         assertFalse(server.requests("loginStream").isEmpty());

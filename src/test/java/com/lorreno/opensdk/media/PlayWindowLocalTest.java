@@ -28,8 +28,8 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
+import standin.Await;
 import standin.ShadowPlayManager;
 
 /** The classic window on local files: play, control, snapshot and record, zoom, touch, close. */
@@ -78,11 +78,11 @@ public class PlayWindowLocalTest {
         long begin = player.getCurTime();
 
         window.pause();
-        await(() -> player.getPlayerStatus() == PlayManager.PLAY_STATUS.STATUS_PAUSE.ordinal());
+        Await.until(() -> player.getPlayerStatus() == PlayManager.PLAY_STATUS.STATUS_PAUSE.ordinal());
         window.resumeAsync();
-        await(() -> player.getPlayerStatus() == PlayManager.PLAY_STATUS.STATUS_PLAYING.ordinal());
+        Await.until(() -> player.getPlayerStatus() == PlayManager.PLAY_STATUS.STATUS_PLAYING.ordinal());
         window.seek(30);
-        await(() -> player.getCurTime() == begin + 30);
+        Await.until(() -> player.getCurTime() == begin + 30);
         window.setPlaySpeed(4f);
         assertEquals(4f, player.getPlaySpeed(), 0f);
     }
@@ -133,7 +133,7 @@ public class PlayWindowLocalTest {
     public void uninitReleasesPlayer() {
         window.playFile(video.getPath());
         window.uninitPlayWindow();
-        await(() -> window.getPlayWindow().getHandle() == 0);
+        Await.until(() -> window.getPlayWindow().getHandle() == 0);
         window.releaseSubView();
         assertEquals(0, parent.getChildCount());
     }
@@ -143,19 +143,6 @@ public class PlayWindowLocalTest {
         MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
-    }
-
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 3000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** Notes each callback as "name index [values]". */

@@ -1,7 +1,5 @@
 package com.lorreno.opensdk.media;
 
-import static com.lorreno.opensdk.media.PlayWindowLocalTest.await;
-
 import android.widget.FrameLayout;
 
 import com.lorreno.common.play.PlayManager;
@@ -17,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import standin.Await;
 import standin.OpenApiServer;
 import standin.ShadowPlayManager;
 
@@ -50,11 +49,11 @@ public class PlayWindowStreamTest {
     @Test
     public void livePlayBeginsOnTheWindowAndStops() {
         window.playRtspReal(new LCOpenSDK_ParamReal(token, DEVICE, 0, "", "", 0, false, true, -1, ""));
-        await(() -> events.contains("began " + INDEX) && events.contains("result " + INDEX + " 4 0"));
-        await(() -> window.isPlaying());
+        Await.until(() -> events.contains("began " + INDEX) && events.contains("result " + INDEX + " 4 0"));
+        Await.until(() -> window.isPlaying());
 
         window.stopRtspReal(false);
-        await(() -> window.getPlayWindow().getPlayerStatus() == PlayManager.PLAY_STATUS.STATUS_STOPED.ordinal());
+        Await.until(() -> window.getPlayWindow().getPlayerStatus() == PlayManager.PLAY_STATUS.STATUS_STOPED.ordinal());
     }
 
     @Test
@@ -62,10 +61,10 @@ public class PlayWindowStreamTest {
         OpenApiServer.LocalRecord record = server.addLocalRecord(DEVICE, 0, BEGIN, END);
         window.playRtspPlayback(new LCOpenSDK_ParamDeviceRecord(token, DEVICE, 0, "", "", record.recordId,
                 millis(BEGIN), millis(END), 0, 0, false, "", false, false));
-        await(() -> events.contains("began " + INDEX) && events.contains("fileTime " + INDEX));
+        Await.until(() -> events.contains("began " + INDEX) && events.contains("fileTime " + INDEX));
 
         ShadowPlayManager.finish(window.getPlayWindow().getHandle());
-        await(() -> events.contains("finished " + INDEX));
+        Await.until(() -> events.contains("finished " + INDEX));
     }
 
     @Test
@@ -73,11 +72,11 @@ public class PlayWindowStreamTest {
         OpenApiServer.CloudRecord record = server.addCloudRecord(DEVICE, 0, BEGIN, END);
         window.playCloud(new LCOpenSDK_ParamCloudRecord(token, DEVICE, 0, "", "", record.recordRegionId,
                 1000, 0, 60, "", false, false, ""));
-        await(() -> events.contains("began " + INDEX) && events.contains("fileTime " + INDEX)
+        Await.until(() -> events.contains("began " + INDEX) && events.contains("fileTime " + INDEX)
                 && events.contains("result " + INDEX + " 1 1"));
 
         ShadowPlayManager.finish(window.getPlayWindow().getHandle());
-        await(() -> events.contains("finished " + INDEX));
+        Await.until(() -> events.contains("finished " + INDEX));
     }
 
     static long millis(String time) throws Exception {

@@ -1,7 +1,6 @@
 package com.lorreno.opensdk.searchwifi;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -16,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.Await;
+
 @RunWith(RobolectricTestRunner.class)
 public class LCOpenSDK_SearchWiFiTest {
     private final List<Message> got = new ArrayList<>();
@@ -28,7 +29,7 @@ public class LCOpenSDK_SearchWiFiTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void listsByIpAndSetsTheChosenNetwork() throws InterruptedException {
+    public void listsByIpAndSetsTheChosenNetwork() {
         INetSDK.devWifiSsid = null;
         LCOpenSDK_SearchWiFi.getSoftApWifiList(INetSDK.devIp, "", handler);
         Message list = next();
@@ -47,12 +48,8 @@ public class LCOpenSDK_SearchWiFiTest {
     }
 
     // The next message from the worker thread, within 5 s.
-    private Message next() throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (got.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return got.isEmpty() ? Message.obtain() : got.remove(0);
+    private Message next() {
+        Await.until(() -> !got.isEmpty());
+        return got.remove(0);
     }
 }

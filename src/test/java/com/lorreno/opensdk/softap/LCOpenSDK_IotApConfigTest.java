@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Context;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.os.Message;
 
 import com.google.gson.JsonObject;
@@ -23,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import standin.Await;
 import standin.IotDeviceServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +45,7 @@ public class LCOpenSDK_IotApConfigTest {
         System.setProperty("robolectric.useRealCountDownTimer", "true");
         try {
             LCOpenSDK_IotApConfig.startIotApConfig(app, "HomeWiFi", "secret", handler, "5J0123456789ABC", "PID1");
-            long end = System.currentTimeMillis() + 5000;
-            while (got.isEmpty() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+            Await.until(() -> !got.isEmpty());
             ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         } finally {
             System.clearProperty("robolectric.useRealCountDownTimer");

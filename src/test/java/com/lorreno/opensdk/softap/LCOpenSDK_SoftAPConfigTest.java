@@ -1,7 +1,6 @@
 package com.lorreno.opensdk.softap;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -17,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.Await;
 
 @RunWith(RobolectricTestRunner.class)
 public class LCOpenSDK_SoftAPConfigTest {
@@ -38,7 +39,7 @@ public class LCOpenSDK_SoftAPConfigTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void listsTheDeviceNetworksAndSetsOne() throws InterruptedException {
+    public void listsTheDeviceNetworksAndSetsOne() {
         LCOpenSDK_SoftAPConfig.getSoftApWifiList(INetSDK.devIp, "admin123", false, handler);
         Message list = next();
         assertEquals(LCOpenSDK_SoftAPConfig.HMC_SUCCESS, list.what);
@@ -57,7 +58,7 @@ public class LCOpenSDK_SoftAPConfigTest {
     }
 
     @Test
-    public void wrongDevicePasswordIsReported() throws InterruptedException {
+    public void wrongDevicePasswordIsReported() {
         LCOpenSDK_SoftAPConfig.getSoftApWifiList(INetSDK.devIp, "wrong", false, handler);
         assertEquals(LCOpenSDK_SoftAPConfig.HMC_BATCH_MIDDLE_RESULT, next().what);
 
@@ -70,7 +71,7 @@ public class LCOpenSDK_SoftAPConfigTest {
     }
 
     @Test
-    public void answersAgainAfterACancelledRun() throws InterruptedException {
+    public void answersAgainAfterACancelledRun() {
         LCOpenSDK_SoftAPConfig.cancel();
 
         LCOpenSDK_SoftAPConfig.startSoftAPConfig("HomeWiFi", "wifi-pwd", 8, INetSDK.devIp, "admin123", false, handler, 5000,
@@ -81,12 +82,8 @@ public class LCOpenSDK_SoftAPConfigTest {
     }
 
     // The next message from the worker thread, within 5 s.
-    private Message next() throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (got.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return got.isEmpty() ? Message.obtain() : got.remove(0);
+    private Message next() {
+        Await.until(() -> !got.isEmpty());
+        return got.remove(0);
     }
 }

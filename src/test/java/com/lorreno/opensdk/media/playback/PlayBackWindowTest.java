@@ -1,7 +1,6 @@
 package com.lorreno.opensdk.media.playback;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.FrameLayout;
 
@@ -21,8 +20,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
+import standin.Await;
 import standin.OpenApiServer;
 import standin.ShadowPlayManager;
 
@@ -54,7 +53,7 @@ public class PlayBackWindowTest {
 
     /** Waits for the first play time, then lets the engine reach the end of the record. */
     private void playToEnd() throws Exception {
-        await(() -> events.contains("time2"));
+        Await.until(() -> events.contains("time2"));
         Field field = LCOpenSDK_PlayBackWindow.class.getDeclaredField("mPlayWin");
         field.setAccessible(true);
         ShadowPlayManager.finish(((PlayWindow) field.get(window)).getHandle());
@@ -76,23 +75,10 @@ public class PlayBackWindowTest {
         OpenApiServer.LocalRecord record = server.addLocalRecord("DEV1", 0, "2024-05-01 10:00:00", "2024-05-01 10:05:00");
         window.playRecordStream(new LCOpenSDK_ParamDeviceRecord("token", "DEV1", 0, "", "",
                 record.recordId, 0L, 0L, 0, 1, true, "", false, false));
-        await(() -> events.contains("begin2"));
+        Await.until(() -> events.contains("begin2"));
         assertEquals("PLAYING", window.getPlayState());
         playToEnd();
 
         assertEquals(List.of("begin2", "time2", "finished2"), events);
-    }
-
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 3000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out " + condition, System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.lorreno.opensdk.media.realtime;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,8 +24,8 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
+import standin.Await;
 import standin.OpenApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +59,7 @@ public class PlayRealWindowTest {
         server.addDevice("DEV1", 3, 1);
         // The 9-argument form leaves productId null.
         window.playRtspReal(new LCOpenSDK_ParamReal("token", "DEV1", 0, "", "", 1, true, true, -1));
-        await(() -> events.contains("begin3"));
+        Await.until(() -> events.contains("begin3"));
         Field field = LCOpenSDK_PlayRealWindow.class.getDeclaredField("mPlayWin");
         field.setAccessible(true);
         return (PlayWindow) field.get(window);
@@ -74,16 +73,16 @@ public class PlayRealWindowTest {
 
         window.stopRtspReal(false);
         assertEquals("STOPPED", window.getPlayState());
-        await(() -> player.getPlayerStatus() == PlayManager.PLAY_STATUS.STATUS_STOPED.ordinal());
+        Await.until(() -> player.getPlayerStatus() == PlayManager.PLAY_STATUS.STATUS_STOPED.ordinal());
     }
 
     @Test
     public void pausePausesAndResumeResumes() throws Exception {
         PlayWindow player = playLive();
         window.pauseAsync();
-        await(() -> player.getPlayerStatus() == PlayManager.PLAY_STATUS.STATUS_PAUSE.ordinal());
+        Await.until(() -> player.getPlayerStatus() == PlayManager.PLAY_STATUS.STATUS_PAUSE.ordinal());
         window.resumeAsync();
-        await(() -> player.getPlayerStatus() == PlayManager.PLAY_STATUS.STATUS_PLAYING.ordinal());
+        Await.until(() -> player.getPlayerStatus() == PlayManager.PLAY_STATUS.STATUS_PLAYING.ordinal());
     }
 
     private void touch(int action) {
@@ -121,18 +120,5 @@ public class PlayRealWindowTest {
         touch(MotionEvent.ACTION_UP);
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertEquals(List.of("click3"), events);
-    }
-
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 3000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -10,7 +10,9 @@ import android.net.wifi.WifiManager;
 import android.os.Message;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lorreno.common.net.LCBusinessHandler;
+import com.lorreno.opensdk.burypoint.LCOpenSDK_BuryPoint;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,14 +29,15 @@ import standin.IotDeviceServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LCOpenSDK_IotApConfigTest {
+    private final List<Message> got = new ArrayList<>();
+    private final List<String> events = new ArrayList<>();
 
-    @Test
-    public void postsTheNetworkToTheDeviceAndReportsSuccessOnce() throws Exception {
+    /** Runs a set-up against the device stand-in, then lets the 60 s timeout pass on the main looper. */
+    private IotDeviceServer configure(String ssid) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = 0x0100007F;      // 127.0.0.1
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
-        List<Message> got = new ArrayList<>();
         LCBusinessHandler handler = new LCBusinessHandler() {
             @Override
             public void handleMessage(Message msg) {
@@ -43,14 +46,22 @@ public class LCOpenSDK_IotApConfigTest {
         };
         IotDeviceServer device = IotDeviceServer.start();
         System.setProperty("robolectric.useRealCountDownTimer", "true");
+        LCOpenSDK_BuryPoint.addBuryPointListener(events::add);
         try {
-            LCOpenSDK_IotApConfig.startIotApConfig(app, "HomeWiFi", "secret", handler, "5J0123456789ABC", "PID1");
+            LCOpenSDK_IotApConfig.startIotApConfig(app, ssid, "secret", handler, "5J0123456789ABC", "PID1");
             Await.until(() -> !got.isEmpty());
             ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         } finally {
+            LCOpenSDK_BuryPoint.removeBuryPointListener();
             System.clearProperty("robolectric.useRealCountDownTimer");
             device.stop();
         }
+        return device;
+    }
+
+    @Test
+    public void postsTheNetworkToTheDeviceAndReportsSuccessOnce() throws Exception {
+        IotDeviceServer device = configure("HomeWiFi");
 
         assertEquals(1, got.size());
         assertEquals(1, got.get(0).what);
@@ -59,5 +70,18 @@ public class LCOpenSDK_IotApConfigTest {
         assertEquals("HomeWiFi", sent.get("SSID").getAsString());
         assertEquals("secret", sent.get("password").getAsString());
         assertEquals("5", sent.get("encryption").getAsString());
+    }
+
+    @Test
+    public void aRefusalIsAnsweredOnceAndStopsTheTimeout() throws Exception {
+        configure(null);
+
+        assertEquals(1, got.size());
+        assertEquals(2, got.get(0).what);
+        assertEquals("iot apconfig error", ((Exception) got.get(0).obj).getMessage());
+        assertEquals(2, events.size());
+        JsonObject end = JsonParser.parseString(events.get(1)).getAsJsonObject();
+        assertEquals("End", end.get("step").getAsString());
+        assertEquals("failure", end.get("result").getAsString());
     }
 }

@@ -94,7 +94,7 @@ public class IotSoftApHelper {
                     e1.printStackTrace();
                     BuryPointManager.getInstance().callBackBuryData(BuryPointData.getInstance().setEventId(DeviceConfigDefs.ConnectMode.IotSoftAp.name()).setStep(DeviceConfigDefs.ConfigStep.End.name())
                             .setResult(DeviceConfigDefs.ResultCode.failure.name()).setFailDesc("config_wifi_exception").addDealTime(System.currentTimeMillis() - BuryPointData.getInstance().getBeginTime()).setBeginTime(System.currentTimeMillis()));
-
+                    disconnect();
                     handle.obtainMessage(2, new Exception("iot apconfig error")).sendToTarget();
                 }
             }

@@ -1,5 +1,8 @@
 package standin;
 
+import android.util.Log;
+
+import com.lorreno.common.log.LCLogger;
 import com.lorreno.opensdk.api.client.HttpProxyRequest;
 import com.lorreno.opensdk.api.client.HttpProxyResponse;
 
@@ -21,11 +24,14 @@ import java.util.concurrent.atomic.AtomicLong;
  * Stand-in for the native HTTP proxy client behind api.client.HttpProxyRequest (libLCOpenApiClient):
  * request() makes the real HTTP call to the URL it is given (scheme from the URL; the https
  * argument carries the port), with the CRLF header block's "Name:value" lines, and fills the
- * HttpProxyResponse with status, reason, body and a "Name: value\r\n" header block.
+ * HttpProxyResponse with status, reason, body and a "Name: value\r\n" header block. It holds the
+ * level given to setLogLevel (LCLogger's levels) and logs each request as a debug line when that
+ * level lets debug lines through.
  */
 @Implements(value = HttpProxyRequest.class, isInAndroidSdk = false)
 public class ShadowHttpProxyRequest {
     private static final AtomicLong handles = new AtomicLong();
+    private static volatile int logLevel = LCLogger.logLevelErr;
 
     @Implementation
     protected static long createConnection(String host, int port, int https) {
@@ -35,6 +41,9 @@ public class ShadowHttpProxyRequest {
     @Implementation
     protected static boolean request(long handle, String url, String method, String contentType, String headers, String body,
             boolean isStream, HttpProxyResponse resp, int iTimeout, int isKeepAlive) {
+        if (logLevel >= LCLogger.logLevelDebug) {
+            Log.d("LCOpenApiClient", "request " + method + " " + url);
+        }
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
@@ -88,5 +97,6 @@ public class ShadowHttpProxyRequest {
 
     @Implementation
     protected static void setLogLevel(int value) {
+        logLevel = value;
     }
 }

@@ -3,7 +3,9 @@ package com.company.NetSDK;
 import java.lang.reflect.Field;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import sun.misc.Unsafe;
@@ -30,11 +32,17 @@ public class INetSDK {
     public static boolean devLogOpen;              // the SDK's log switch
     public static int devPtzCommand = -1;           // last PTZ command started; -1 = none
     public static boolean devPtzMoving;
+    public static String devAlarmAttachKey;         // alarm subscription held, by its attach key; null = none
+    public static String devAlarmUser;
+    public static int devAlarmPeriod;
+    public static List<String> devAlarmServers;     // "address:port"
+    public static Map<String, List<Integer>> devAlarmEvents;   // event -> channels
 
     private static final int ERR_NO_DEVICE = 2;     // no reply
     private static final int ERR_INVALID_HANDLE = 4;
     private static final int ERR_PASSWORD = 100;
     private static final int ERR_INITIALISED = 1017;
+    private static final int ERR_UNKNOWN_CONFIG = 1018;
     private static final byte AUTH_WPA2_PSK = 3, ALGR_AES = 3;
 
     private static int lastError;
@@ -204,20 +212,73 @@ public class INetSDK {
         return true;
     }
 
+    // "AlarmSubscription" adds a line per server ("ServerN=address:port") and per event ("EventN=name:ch,ch").
     public static boolean PacketData(String command, Object cfg, char[] buf, int len) {
-        CFG_WLAN_INFO wlan = ((CFG_NETAPP_WLAN) cfg).stuWlanInfo[0];
-        text("Name=" + str(wlan.szWlanName) + "\nSSID=" + str(wlan.szSSID) + "\nKey=" + str(wlan.szKeys[wlan.nKeyID]) + "\n", buf);
-        return true;
+        switch (command) {
+            case "WLan":
+                CFG_WLAN_INFO wlan = ((CFG_NETAPP_WLAN) cfg).stuWlanInfo[0];
+                text("Name=" + str(wlan.szWlanName) + "\nSSID=" + str(wlan.szSSID) + "\nKey=" + str(wlan.szKeys[wlan.nKeyID]) + "\n", buf);
+                return true;
+            case "AlarmSubscription":
+                CFG_ALARM_SUBSCRIPTION sub = (CFG_ALARM_SUBSCRIPTION) cfg;
+                StringBuilder s = new StringBuilder("Enable=" + sub.bEnable + "\nUser=" + str(sub.szUser)
+                        + "\nAttachKey=" + str(sub.szAttachKey) + "\nPeriod=" + sub.nPeriod + "\n");
+                for (int i = 0; i < sub.nServerCount; i++) {
+                    s.append("Server").append(i).append('=').append(str(sub.szServerAddress[i])).append(':').append(sub.nServerPort[i]).append('\n');
+                }
+                for (int i = 0; i < sub.nEventCount; i++) {
+                    s.append("Event").append(i).append('=').append(str(sub.szEvents[i]));
+                    for (int j = 0; j < sub.nChannelCount[i]; j++) {
+                        s.append(j == 0 ? ':' : ',').append(sub.nChannels[i][j]);
+                    }
+                    s.append('\n');
+                }
+                text(s.toString(), buf);
+                return true;
+            default:
+                return fail(ERR_UNKNOWN_CONFIG);
+        }
     }
 
+    // An alarm subscription with Enable=false drops the one held under its attach key.
     public static boolean SetNewDevConfig(long handle, String command, int channel, char[] buf, int len, Integer error, Integer restart, int waitMs) {
         if (handle == 0) {
             return fail(ERR_INVALID_HANDLE);
         }
         Map<String, String> fields = fields(buf);
-        devWifiSsid = fields.get("SSID");
-        devWifiKey = fields.get("Key");
-        return true;
+        switch (command) {
+            case "WLan":
+                devWifiSsid = fields.get("SSID");
+                devWifiKey = fields.get("Key");
+                return true;
+            case "AlarmSubscription":
+                if (Boolean.parseBoolean(fields.get("Enable"))) {
+                    devAlarmAttachKey = fields.get("AttachKey");
+                    devAlarmUser = fields.get("User");
+                    devAlarmPeriod = Integer.parseInt(fields.get("Period"));
+                    devAlarmServers = new ArrayList<>();
+                    for (int i = 0; fields.containsKey("Server" + i); i++) {
+                        devAlarmServers.add(fields.get("Server" + i));
+                    }
+                    devAlarmEvents = new HashMap<>();
+                    for (int i = 0; fields.containsKey("Event" + i); i++) {
+                        String[] event = fields.get("Event" + i).split(":");
+                        List<Integer> channels = new ArrayList<>();
+                        for (String ch : event[1].split(",")) {
+                            channels.add(Integer.valueOf(ch));
+                        }
+                        devAlarmEvents.put(event[0], channels);
+                    }
+                } else if (fields.get("AttachKey").equals(devAlarmAttachKey)) {
+                    devAlarmAttachKey = devAlarmUser = null;
+                    devAlarmPeriod = 0;
+                    devAlarmServers = null;
+                    devAlarmEvents = null;
+                }
+                return true;
+            default:
+                return fail(ERR_UNKNOWN_CONFIG);
+        }
     }
 
     // ---- records, PTZ, users ----

@@ -2,11 +2,13 @@ package com.lorreno.opensdk.media.rest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.company.NetSDK.INetSDK;
 import com.lorreno.opensdk.api.LCOpenSDK_Api;
 import com.lorreno.opensdk.api.bean.ControlPTZ;
+import com.lorreno.opensdk.api.bean.ModifyDeviceAlarmStatus;
 import com.lorreno.opensdk.api.bean.ModifyDevicePwd;
 import com.lorreno.opensdk.api.bean.QueryLocalRecordNum;
 import com.lorreno.opensdk.api.bean.QueryLocalRecords;
@@ -19,10 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDateTime;
+import java.util.List;
+import java.util.Map;
 
 import standin.OpenApiServer;
 
-/** Requests an Easy4ip device answers itself (through the P2P login and the device SDK), not the server. */
+/** Requests an Easy4ip or P2P device answers itself (through the P2P login and the device SDK), not the server. */
 @RunWith(RobolectricTestRunner.class)
 public class RestDeviceRequestTest {
     private static final String DEVICE = "E4IP00000001";
@@ -99,6 +103,27 @@ public class RestDeviceRequestTest {
         assertFalse(INetSDK.devPtzMoving);
         assertTrue(System.currentTimeMillis() - start >= 300);
         assertTrue(server.requests("controlPTZ").isEmpty());
+    }
+
+    @Test
+    public void alarmSubscriptionOfAP2PDeviceIsSetOnTheDevice() throws Exception {
+        server.addDevice("P2P000000001", 0, 1);
+        server.addServer("alarm", "127.0.0.1", 9001);
+        server.addServer("alarm", "127.0.0.1", 9002);
+        ModifyDeviceAlarmStatus req = new ModifyDeviceAlarmStatus();
+        req.data.token = token;
+        req.data.deviceId = "P2P000000001";
+        req.data.channelId = "0";
+        req.data.enable = true;
+
+        assertEquals("0", LCOpenSDK_Api.request(req, 5000).getApiRetCode());
+        assertEquals(List.of("127.0.0.1:9001", "127.0.0.1:9002"), INetSDK.devAlarmServers);
+        assertEquals(Map.of("AlarmIPC", List.of(0), "VideoMotion", List.of(0), "AlarmLocal", List.of(0)), INetSDK.devAlarmEvents);
+
+        req.data.enable = false;
+        assertEquals("0", LCOpenSDK_Api.request(req, 5000).getApiRetCode());
+        assertNull(INetSDK.devAlarmServers);
+        assertNull(INetSDK.devAlarmEvents);
     }
 
     @Test

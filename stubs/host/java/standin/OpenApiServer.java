@@ -38,9 +38,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * Stand-in for the cloud open-API server: POST /openapi/&lt;uri&gt; on 127.0.0.1 (free port), body
  * Base64(AES(JSON)) as ApiHttpClient sends it (plain JSON on SDK &lt;= 25), dispatched on the URI and,
  * for pass / opensdk/pass, on params.method. It answers {"result":{"code","msg","data"}} (HTTP 200)
- * from its own state: the account's devices and channels, cloud and SD-card records, alarms,
- * groups, roles, authorisations, the play-token key and a server config (no P2P server unless a
- * test adds one). An unknown method or URI, or an unknown device, gets a code other than "0".
+ * from its own state: the account's devices and channels (deviceInfo's streamInfo names the stream
+ * its appendUrl asks for), cloud and SD-card records, alarms, groups, roles, authorisations, the
+ * play-token key and a server config (no P2P server unless a test adds one, then with the server's
+ * p2pAuthId). An unknown method or URI, or an unknown device, gets a code other than "0".
  */
 public class OpenApiServer {
     public static final String ERR_UNKNOWN_METHOD = "OP1001";
@@ -150,6 +151,7 @@ public class OpenApiServer {
     private final HttpServer server;
     private final AtomicLong ids = new AtomicLong(1000);
     public final String playTokenKey = UUID.randomUUID().toString().replace("-", "");
+    private final String p2pAuthId = UUID.randomUUID().toString().replace("-", "");
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final List<CloudRecord> cloudRecords = new ArrayList<>();
     private final List<LocalRecord> localRecords = new ArrayList<>();
@@ -182,17 +184,22 @@ public class OpenApiServer {
      */
     public static OpenApiServer startAndInit(String token) throws Exception {
         OpenApiServer s = start();
+        s.init(token);
+        return s;
+    }
+
+    /** The init of startAndInit, for a server set up first (e.g. with addServer); stops it on failure. */
+    public void init(String token) throws Exception {
         try {
-            LCOpenSDK_Api.initOpenApi(new InitParams(RuntimeEnvironment.getApplication(), s.host(), token));
-            Await.until(() -> s.playTokenKey.equals(LCOpenSDK_Strore.getInstance().getKey()));
+            LCOpenSDK_Api.initOpenApi(new InitParams(RuntimeEnvironment.getApplication(), host(), token));
+            Await.until(() -> playTokenKey.equals(LCOpenSDK_Strore.getInstance().getKey()));
         } catch (Exception | Error e) {
-            s.stop();
+            stop();
             throw e;
         } catch (Throwable t) {
-            s.stop();
+            stop();
             throw new IllegalStateException(t);
         }
-        return s;
     }
 
     /** "127.0.0.1:port", as InitParams takes it. */
@@ -365,7 +372,9 @@ public class OpenApiServer {
                 if (!accountTokens.containsKey(p.getString("account"))) throw new ApiError(ERR_NOT_FOUND, "account not bound");
                 return d.put("userToken", accountTokens.get(p.getString("account"))).put("expireTime", "604800");
             case "getServerConfig":
-                return d.put("servers", servers).put("p2pAuthId", "").put("p2pRelay", false);
+                String authId = "";
+                for (int i = 0; i < servers.length(); i++) if ("p2p".equals(servers.getJSONObject(i).optString("type"))) authId = p2pAuthId;
+                return d.put("servers", servers).put("p2pAuthId", authId).put("p2pRelay", false);
             case "getAlarmServerConfig":
                 return d.put("servers", servers);
             case "queryCloudRecordDomain":
@@ -408,7 +417,9 @@ public class OpenApiServer {
                 return d.put("ability", known(p.optString("deviceId")).ability);
             case "bindDeviceInfo":
             case "deviceInfo":
-                return deviceJson(bound(p.optString("deviceId")), null);
+                dev = bound(p.optString("deviceId"));
+                JSONObject info = deviceJson(dev, null);
+                return dev.streamInfo == null ? info : info.put("streamInfo", streamInfo(dev.streamInfo, p.optString("appendUrl")));
             case "bindDeviceChannelInfo":
                 dev = bound(p.optString("deviceId"));
                 return channelJson(channel(dev, p.optString("channelId"))).put("deviceId", dev.deviceId);
@@ -802,6 +813,24 @@ public class OpenApiServer {
                 .put("online", x.online).put("channelNum", x.channels.size()).put("channels", chs);
         if (x.streamInfo != null) j.put("streamInfo", x.streamInfo);
         return j;
+    }
+
+    /**
+     * The device's streamInfo for the stream an appendUrl names: /real/&lt;channel&gt;/&lt;stream&gt;,
+     * /playback/&lt;channel&gt;/&lt;start&gt;-&lt;end&gt; or /playback/&lt;recordId&gt;; as it is for none.
+     */
+    private static JSONObject streamInfo(JSONObject streamInfo, String appendUrl) throws JSONException {
+        JSONObject s = new JSONObject(streamInfo.toString());
+        String[] part = appendUrl.split("/");
+        if (part.length > 3 && part[1].equals("real")) {
+            s.put("requestType", "real").put("channelId", part[2]).put("streamId", part[3]);
+        } else if (part.length > 3 && part[1].equals("playback") && part[3].contains("-")) {
+            String[] range = part[3].split("-");
+            s.put("requestType", "playbackByTime").put("channelId", part[2]).put("startTime", range[0]).put("endTime", range[1]);
+        } else if (part.length > 2 && part[1].equals("playback")) {
+            s.put("requestType", "playbackByRecordId").put("recordId", part[2]);
+        }
+        return s;
     }
 
     private static JSONObject channelJson(Channel c) throws JSONException {

@@ -24,16 +24,19 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the native media engine behind com.lorreno.common.play.PlayManager. Each handle is
  * one simulated player: it keeps the listener and the camera JSON given to it, calls the listener
- * back with the JSON's "context" when asked to play, keeps play/pause/seek/speed/audio/zoom state,
- * and writes real files for snapshots and recordings. There is no stream: a network camera yields
- * a blank frame of FRAME_W x FRAME_H, a file camera the file's bytes. Async calls run on one
- * engine thread per handle, in order.
+ * back with the JSON's "context" when asked to play (and again with onPlayBegan when a resume or a
+ * seek restarts the stream), keeps play/pause/seek/speed/audio/zoom state, and writes real files
+ * for snapshots and recordings. There is no stream: a network camera yields a blank frame of
+ * FRAME_W x FRAME_H, a file camera the file's bytes. Async calls run on one engine thread per
+ * handle, in order.
  */
 @Implements(value = PlayManager.class, isInAndroidSdk = false)
 public class ShadowPlayManager {
@@ -98,7 +101,7 @@ public class ShadowPlayManager {
             JsonObject o = JsonParser.parseString(json).getAsJsonObject();
             p.className = o.get("className").getAsString();
             p.context = o.has("context") ? o.get("context").getAsString() : "";
-            String key = p.className.equals("HttpCamera") ? "httpCamera"
+            String key = p.className.equals("HttpCamera") ? "httpCamera" : p.className.equals("RTSPCamera") ? "rtspCamera"
                     : Character.toLowerCase(p.className.charAt(0)) + p.className.substring(1);
             p.camera = o.has(key) ? o.getAsJsonObject(key) : new JsonObject();
         }
@@ -140,8 +143,8 @@ public class ShadowPlayManager {
                 p.frame = new byte[FRAME_W * FRAME_H * 3 / 2];
                 String url = string(p.camera, p.className.equals("CloudCamera") ? "m3uUrl"
                         : p.className.equals("HttpCamera") ? "url" : "rtspURL");
-                p.begin = time(url, number(p.camera, "startTime"), "starttime", "begintime");
-                p.end = Math.max(p.begin, time(url, number(p.camera, "endTime"), "endtime"));
+                p.begin = time(url, number(p.camera, "startTime"), 1, "starttime", "begintime");
+                p.end = Math.max(p.begin, time(url, number(p.camera, "endTime"), 2, "endtime"));
             }
             p.status = PLAYING;
         }
@@ -184,35 +187,39 @@ public class ShadowPlayManager {
 
     /**
      * A time in seconds the stream URL carries as a query parameter (one of names, compared without
-     * case; epoch seconds or milliseconds, or a date whose digits read yyyyMMddHHmmss), else the
-     * camera's own value.
+     * case), else as range bound `bound` (1 start, 2 end) of a by-time record path
+     * ".../playback/&lt;channel&gt;/&lt;start&gt;-&lt;end&gt;", else the camera's own value.
      */
-    private static long time(String url, long fallback, String... names) {
-        String query;
+    private static long time(String url, long fallback, int bound, String... names) {
+        URI uri;
         try {
-            query = new URI(url.replace(" ", "%20")).getRawQuery();
+            uri = new URI(url.replace(" ", "%20"));
         } catch (Exception e) {
-            query = null;
-        }
-        if (query == null) {
             return fallback;
         }
-        for (String pair : query.split("&")) {
+        String query = uri.getRawQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0 && Arrays.asList(names).contains(pair.substring(0, eq).toLowerCase())) {
-                String digits = pair.substring(eq + 1).replaceAll("[^0-9]", "");
-                if (digits.length() == 14) {
-                    try {
-                        return new SimpleDateFormat("yyyyMMddHHmmss").parse(digits).getTime() / 1000;
-                    } catch (ParseException e) {
-                        return fallback;
-                    }
-                }
-                return digits.isEmpty() ? fallback
-                        : digits.length() >= 13 ? Long.parseLong(digits) / 1000 : Long.parseLong(digits);
+                return seconds(pair.substring(eq + 1), fallback);
             }
         }
-        return fallback;
+        Matcher range = Pattern.compile("/playback/\\d+/(\\d[\\d_]*)-(\\d[\\d_]*)").matcher(String.valueOf(uri.getRawPath()));
+        return range.find() ? seconds(range.group(bound), fallback) : fallback;
+    }
+
+    /** Epoch seconds or milliseconds, or a date whose digits read yyyyMMddHHmmss, in seconds. */
+    private static long seconds(String value, long fallback) {
+        String digits = value.replaceAll("[^0-9]", "");
+        if (digits.length() == 14) {
+            try {
+                return new SimpleDateFormat("yyyyMMddHHmmss").parse(digits).getTime() / 1000;
+            } catch (ParseException e) {
+                return fallback;
+            }
+        }
+        return digits.isEmpty() ? fallback
+                : digits.length() >= 13 ? Long.parseLong(digits) / 1000 : Long.parseLong(digits);
     }
 
     private static int stopNow(Player p) {
@@ -244,18 +251,28 @@ public class ShadowPlayManager {
         return stop(h);
     }
 
-    private static int setStatus(Player p, int from, int to) {
+    private static boolean setStatus(Player p, int from, int to) {
         synchronized (p) {
-            if (p.status == from) {
-                p.status = to;
+            if (p.status != from) {
+                return false;
             }
+            p.status = to;
+            return true;
+        }
+    }
+
+    /** Resumes a paused stream; the engine reports the running stream again with onPlayBegan. */
+    private static int resumeNow(Player p) {
+        if (setStatus(p, PAUSED, PLAYING) && p.listener != null) {
+            p.listener.onPlayBegan(p.context);
         }
         return 0;
     }
 
     @Implementation
     protected static int pause(long h) {
-        return setStatus(player(h), PLAYING, PAUSED);
+        setStatus(player(h), PLAYING, PAUSED);
+        return 0;
     }
 
     @Implementation
@@ -266,13 +283,13 @@ public class ShadowPlayManager {
 
     @Implementation
     protected static int resume(long h) {
-        return setStatus(player(h), PAUSED, PLAYING);
+        return resumeNow(player(h));
     }
 
     @Implementation
     protected static void resumeAsync(long h) {
         Player p = player(h);
-        p.engine.execute(() -> setStatus(p, PAUSED, PLAYING));
+        p.engine.execute(() -> resumeNow(p));
     }
 
     @Implementation
@@ -280,12 +297,20 @@ public class ShadowPlayManager {
         resumeAsync(h);
     }
 
-    /** Moves the play position to sec seconds after the record's begin and reports the time. */
+    /**
+     * Moves the play position to sec seconds after the record's begin; a playing stream restarts
+     * there (onPlayBegan). Then reports the time.
+     */
     private static int seekNow(Player p, long sec) {
         String ctx;
+        boolean playing;
         synchronized (p) {
             p.position = sec;
             ctx = p.context;
+            playing = p.status == PLAYING;
+        }
+        if (playing) {
+            p.listener.onPlayBegan(ctx);
         }
         p.listener.onPlayerTime(ctx, p.begin + sec);
         return 0;

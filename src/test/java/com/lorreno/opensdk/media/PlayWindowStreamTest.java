@@ -1,9 +1,12 @@
 package com.lorreno.opensdk.media;
 
+import static org.junit.Assert.assertEquals;
+
 import android.widget.FrameLayout;
 
 import com.lorreno.common.play.PlayManager;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +80,18 @@ public class PlayWindowStreamTest {
 
         ShadowPlayManager.finish(window.getPlayWindow().getHandle());
         Await.until(() -> events.contains("finished " + INDEX));
+    }
+
+    @Test
+    public void liveStreamInfoNamesTheChannelPlayed() throws Exception {
+        OpenApiServer.Device device = server.addDevice("8F0A1B2C4E", 3, 2);
+        device.streamInfo = new JSONObject().put("streamAddr", "http://" + server.host());
+        window.playRtspReal(new LCOpenSDK_ParamReal(token, device.deviceId, 1, "", "", 0, true, false, -1, ""));
+        Await.until(() -> events.contains("began " + INDEX));
+
+        OpenApiServer.Request stream = server.requests("getRtspUrl").get(0);
+        assertEquals("1", stream.params.getString("channelId"));
+        assertEquals("real", stream.params.getString("requestType"));
     }
 
     static long millis(String time) throws Exception {

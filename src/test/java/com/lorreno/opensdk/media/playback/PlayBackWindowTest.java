@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -28,6 +29,7 @@ import standin.ShadowPlayManager;
 @RunWith(RobolectricTestRunner.class)
 public class PlayBackWindowTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
+    private final List<Long> times = new CopyOnWriteArrayList<>();
     private LCOpenSDK_PlayBackWindow window;
     private OpenApiServer server;
 
@@ -41,7 +43,7 @@ public class PlayBackWindowTest {
             @Override public void onPlayLoading(int winID) { events.add("loading" + winID); }
             @Override public void onPlayBegin(int winID, String context) { events.add("begin" + winID); }
             @Override public void onPlayFail(int winID, String code, String msg, int type) { events.add("fail" + winID + " " + code); }
-            @Override public void onPlayTime(int winID, String context, long playTime) { events.add("time" + winID); }
+            @Override public void onPlayTime(int winID, String context, long playTime) { events.add("time" + winID); times.add(playTime); }
             @Override public void onPlayFinished(int winID, String context) { events.add("finished" + winID); }
         });
     }
@@ -80,5 +82,31 @@ public class PlayBackWindowTest {
         playToEnd();
 
         assertEquals(List.of("begin2", "time2", "finished2"), events);
+    }
+
+    @Test
+    public void deviceRecordByFileStartsAtItsOffset() {
+        OpenApiServer.LocalRecord record = server.addLocalRecord("DEV1", 0, "2024-05-01 10:00:00", "2024-05-01 10:05:00");
+        window.playRecordStream(byFile(record.recordId, 25));
+        Await.until(() -> !times.isEmpty());
+
+        assertEquals(25L, (long) times.get(0));
+    }
+
+    @Test
+    public void deviceRecordByTimeStartsAtItsBegin() throws Exception {
+        // A device's first play gets no P2P port, so the server hands out the address, the range in its path.
+        server.addDevice("TIMEREC1", 3, 1);
+        SimpleDateFormat format = new SimpleDateFormat(OpenApiServer.TIME_FORMAT);
+        long begin = format.parse("2024-05-01 10:00:00").getTime(), end = format.parse("2024-05-01 10:05:00").getTime();
+        // multiFlag plays the record by time
+        window.playRecordStream(new LCOpenSDK_ParamDeviceRecord("token", "TIMEREC1", 0, "", "", "", begin, end, 0, 1, true, "", false, true));
+        Await.until(() -> !times.isEmpty());
+
+        assertEquals(begin / 1000, (long) times.get(0));
+    }
+
+    private static LCOpenSDK_ParamDeviceRecord byFile(String recordId, int offsetTime) {
+        return new LCOpenSDK_ParamDeviceRecord("token", "DEV1", 0, "", "", recordId, 0L, 0L, offsetTime, 1, true, "", false, false);
     }
 }

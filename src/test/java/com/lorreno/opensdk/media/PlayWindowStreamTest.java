@@ -94,6 +94,14 @@ public class PlayWindowStreamTest {
         assertEquals("real", stream.params.getString("requestType"));
     }
 
+    @Test
+    public void easy4ipDeviceRecordByTimeBeginsThroughTheReplay() throws Exception {
+        server.addDevice("E4IP0A1B2C", 1, 1);
+        window.playRtspPlayback(new LCOpenSDK_ParamDeviceRecord(token, "E4IP0A1B2C", 0, "", "", "",
+                millis(BEGIN), millis(END), 0, 0, false, "", false, false));
+        Await.until(() -> events.contains("began " + INDEX) && events.contains("fileTime " + INDEX));
+    }
+
     static long millis(String time) throws Exception {
         return new SimpleDateFormat(OpenApiServer.TIME_FORMAT).parse(time).getTime();
     }

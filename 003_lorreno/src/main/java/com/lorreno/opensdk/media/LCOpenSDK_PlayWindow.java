@@ -2578,7 +2578,9 @@ public class LCOpenSDK_PlayWindow {
 
     /**
      * Dispatcher for the parameter-object playRtspPlayback. It passes the resolved device and
-     * playToken on, so the follow-up task skips both the token decode and the status request.
+     * playToken on to the by-file task, so that task skips both the token decode and the status
+     * request. The by-time task (Easy4ip) resolves the device itself, as in PlayBackRunnable: its
+     * status request sets the code "0" that starts the Easy4ip replay.
      */
     private static class PlayBackRunnableEx extends RunnableRest {
         final String token;
@@ -2668,7 +2670,7 @@ public class LCOpenSDK_PlayWindow {
             if (device.isEasy4ipDevice()) {
                 window.videoParameter.setPlayType(3);
                 RunnableRest.addTask(new PlayBackByTimeRunnable(window, token, deviceId, decryptKey, channelId,
-                        startTime, endTime, definitionMode, isOpt, false, playToken,device), window.playWindow.getHandle() + "PlayWindow", 1, 0);
+                        startTime, endTime, definitionMode, isOpt, false, playToken), window.playWindow.getHandle() + "PlayWindow", 1, 0);
             } else {
                 window.videoParameter.setPlayType(2);
                 RunnableRest.addTask(new PlayBackByFileRunnable(window, token, deviceId, decryptKey, channelId, fileId,

@@ -1,6 +1,7 @@
 package com.lorreno.opensdk.media.playback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.FrameLayout;
 
@@ -8,6 +9,7 @@ import com.lorreno.common.play.PlayWindow;
 import com.lorreno.opensdk.media.LCOpenSDK_ParamCloudRecord;
 import com.lorreno.opensdk.media.LCOpenSDK_ParamDeviceRecord;
 import com.lorreno.opensdk.media.cloud.listener.LCOpenSDK_PlayBackListener;
+import com.lorreno.opensdk.media.rest.RunnableRest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,6 +106,24 @@ public class PlayBackWindowTest {
         Await.until(() -> !times.isEmpty());
 
         assertEquals(begin / 1000, (long) times.get(0));
+    }
+
+    @Test
+    public void deviceRecordPlayedAfterASeekSavesItsSuccessReport() throws Exception {
+        OpenApiServer.LocalRecord first = server.addLocalRecord("DEV1", 0, "2024-05-01 10:00:00", "2024-05-01 10:05:00");
+        OpenApiServer.LocalRecord second = server.addLocalRecord("DEV1", 0, "2024-05-01 11:00:00", "2024-05-01 11:05:00");
+        window.playRecordStream(byFile(first.recordId, 0));
+        Await.until(() -> events.contains("begin2"));
+        window.seek(40);
+        Await.until(() -> times.contains(40L));
+        window.playRecordStream(byFile(second.recordId, 7));
+        Await.until(() -> times.contains(7L));
+
+        Field field = RunnableRest.ReportDataList.class.getDeclaredField("pendingItems");
+        field.setAccessible(true);
+        List<?> reports = (List<?>) field.get(RunnableRest.ReportDataList.getInstance());
+        String last = String.valueOf(reports.get(reports.size() - 1));
+        assertTrue(last, last.contains("\"recordId\":\"" + second.recordId + "\"") && last.contains("Success"));
     }
 
     private static LCOpenSDK_ParamDeviceRecord byFile(String recordId, int offsetTime) {

@@ -1,6 +1,7 @@
 package com.lorreno.opensdk.media.realtime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -11,6 +12,7 @@ import com.lorreno.common.play.PlayWindow;
 import com.lorreno.opensdk.base.LCOpenSDK_TouchListener;
 import com.lorreno.opensdk.media.LCOpenSDK_ParamReal;
 import com.lorreno.opensdk.media.realtime.listener.LCOpenSDK_PlayRealListener;
+import com.lorreno.opensdk.media.rest.RunnableRest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.Await;
 import standin.OpenApiServer;
+import standin.ShadowRunnableRest;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayRealWindowTest {
@@ -83,6 +86,23 @@ public class PlayRealWindowTest {
         Await.until(() -> player.getPlayerStatus() == PlayManager.PLAY_STATUS.STATUS_PAUSE.ordinal());
         window.resumeAsync();
         Await.until(() -> player.getPlayerStatus() == PlayManager.PLAY_STATUS.STATUS_PLAYING.ordinal());
+    }
+
+    @Test
+    public void easy4ipLivePlayOverP2PBeginsWithoutFailing() throws Exception {
+        String token = "token-" + System.nanoTime();
+        server = OpenApiServer.start();
+        server.addServer("p2p", "127.0.0.1", server.port());
+        server.init(token);
+        server.addDevice("E4IP1", 1, 1);
+        Await.until(() -> RunnableRest.isSupportP2P);
+        window.playRtspReal(new LCOpenSDK_ParamReal(token, "E4IP1", 0, "", "", 1, true, false, -1));
+        Await.until(() -> events.contains("begin3"));
+        assertTrue(ShadowRunnableRest.awaitIdle(5000));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(List.of("loading3", "begin3"), events);
+        assertEquals("PLAYING", window.getPlayState());
     }
 
     private void touch(int action) {

@@ -216,8 +216,8 @@ class PlayDevProxy(playWindow: PlayWindow, winID: Int)
     override fun resume(isAsync: Boolean) {
         val window = weakPlayWindow.get() ?: return
 
-        // Set before queueing. While set, reportPlaySuccess does not save a success report for the
-        // next PlayBeganEvent.
+        // Set before queueing. reportPlaySuccess saves no success report for the next
+        // PlayBeganEvent (the resumed stream) and clears it.
         mResuming = true
 
         InterfaceStatisticsData.getInstance().setCalls(Call(if (isAsync) "resumeAsync" else "resume"))
@@ -307,7 +307,7 @@ class PlayDevProxy(playWindow: PlayWindow, winID: Int)
     private fun reportPlaySuccess() {
         LCLogger.d("logitem", "========>onPlayerResultSuccessForReport")
         if (mDeviceRecordData == null) return
-        // The report is saved only while neither a seek nor a resume has been requested.
+        // A begin caused by a seek or resume is not reported; it only clears the flags.
         if (!mSeeking && !mResuming) {
             mDeviceRecordData!!.endTime = System.currentTimeMillis().toString()
             mDeviceRecordData!!.code = "Success"
@@ -319,9 +319,9 @@ class PlayDevProxy(playWindow: PlayWindow, winID: Int)
                 mDeviceRecordData!!.streamSourceSwitchCost = mPlayManager.getStreamSourceSwitchCost()
             }
             ReportDataList.getInstance().saveData(mDeviceRecordData)
-            mSeeking = false
-            mResuming = false
         }
+        mSeeking = false
+        mResuming = false
     }
 
     private fun onPlayerResult(context: String, code: String, resultSource: Int) {
@@ -379,8 +379,8 @@ class PlayDevProxy(playWindow: PlayWindow, winID: Int)
     override fun seek(seekSeconds: Long, isAsync: Boolean) {
         val window = weakPlayWindow.get() ?: return
         InterfaceStatisticsData.getInstance().setCalls(Call("seekAsync"))
-        // Set before queueing. Like mResuming, it keeps the next PlayBeganEvent from saving a
-        // success report.
+        // Set before queueing. Like mResuming, it keeps the next PlayBeganEvent (the stream
+        // restarted at the new position) from saving a success report, then is cleared.
         mSeeking = true
         RunnableRest.addTask(object : RunnableRest() {
             private val weakPlayWindow = WeakReference(window)

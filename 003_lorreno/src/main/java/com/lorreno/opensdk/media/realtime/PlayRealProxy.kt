@@ -249,7 +249,7 @@ class PlayRealProxy(playWindow: PlayWindow, winID: Int) :
             return false
         }
         return if (mRealParameter!!.platForm == 0 || mRealParameter!!.platForm == 1) {
-            code != "4" || code != "1000"
+            code != "4" && code != "1000"
         } else false
     }
 

@@ -55,6 +55,7 @@ public class PlayRealWindowTest {
         if (server != null) {
             server.stop();
         }
+        RunnableRest.isSupportP2P = false;      // the SDK keeps it for the process; later tests play without P2P
     }
 
     private PlayWindow playLive() throws Exception {

@@ -102,7 +102,7 @@ public class PlayWindowStreamTest {
         Await.until(() -> events.contains("began " + INDEX) && events.contains("fileTime " + INDEX));
     }
 
-    static long millis(String time) throws Exception {
+    public static long millis(String time) throws Exception {
         return new SimpleDateFormat(OpenApiServer.TIME_FORMAT).parse(time).getTime();
     }
 }

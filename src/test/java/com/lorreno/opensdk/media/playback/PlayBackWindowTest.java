@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import com.lorreno.common.play.PlayWindow;
 import com.lorreno.opensdk.media.LCOpenSDK_ParamCloudRecord;
 import com.lorreno.opensdk.media.LCOpenSDK_ParamDeviceRecord;
+import com.lorreno.opensdk.media.PlayWindowStreamTest;
 import com.lorreno.opensdk.media.cloud.listener.LCOpenSDK_PlayBackListener;
 import com.lorreno.opensdk.media.rest.RunnableRest;
 
@@ -20,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -99,8 +99,7 @@ public class PlayBackWindowTest {
     public void deviceRecordByTimeStartsAtItsBegin() throws Exception {
         // A device's first play gets no P2P port, so the server hands out the address, the range in its path.
         server.addDevice("TIMEREC1", 3, 1);
-        SimpleDateFormat format = new SimpleDateFormat(OpenApiServer.TIME_FORMAT);
-        long begin = format.parse("2024-05-01 10:00:00").getTime(), end = format.parse("2024-05-01 10:05:00").getTime();
+        long begin = PlayWindowStreamTest.millis("2024-05-01 10:00:00"), end = PlayWindowStreamTest.millis("2024-05-01 10:05:00");
         // multiFlag plays the record by time
         window.playRecordStream(new LCOpenSDK_ParamDeviceRecord("token", "TIMEREC1", 0, "", "", "", begin, end, 0, 1, true, "", false, true));
         Await.until(() -> !times.isEmpty());

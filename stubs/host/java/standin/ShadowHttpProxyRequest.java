@@ -18,12 +18,16 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in for the native HTTP proxy client behind api.client.HttpProxyRequest (libLCOpenApiClient):
- * request() makes the real HTTP call to the URL it is given (scheme from the URL; the https
- * argument carries the port), with the CRLF header block's "Name:value" lines, and fills the
+ * createConnection() keeps each handle's host, port and https flag. request() makes the real HTTP
+ * call to the URL it is given when that URL names http or https (the ServerParameter branch passes
+ * its protocol there and its port as the https argument); any other URL (the shared client's
+ * "null://" with no scheme set) goes to the handle's host and port, https when its flag is
+ * positive, with the URL's path and query. It sends the CRLF header block's "Name:value" lines, and fills the
  * HttpProxyResponse with status, reason, body and a "Name: value\r\n" header block. It holds the
  * level given to setLogLevel (LCLogger's levels) and logs each request as a debug line when that
  * level lets debug lines through.
@@ -31,11 +35,14 @@ import java.util.concurrent.atomic.AtomicLong;
 @Implements(value = HttpProxyRequest.class, isInAndroidSdk = false)
 public class ShadowHttpProxyRequest {
     private static final AtomicLong handles = new AtomicLong();
+    private static final Map<Long, Object[]> connections = new ConcurrentHashMap<>();
     private static volatile int logLevel = LCLogger.logLevelErr;
 
     @Implementation
     protected static long createConnection(String host, int port, int https) {
-        return handles.incrementAndGet();
+        long handle = handles.incrementAndGet();
+        connections.put(handle, new Object[] {host, port, https});
+        return handle;
     }
 
     @Implementation
@@ -43,6 +50,11 @@ public class ShadowHttpProxyRequest {
             boolean isStream, HttpProxyResponse resp, int iTimeout, int isKeepAlive) {
         if (logLevel >= LCLogger.logLevelDebug) {
             Log.d("LCOpenApiClient", "request " + method + " " + url);
+        }
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
+            Object[] c = connections.get(handle);
+            int path = url.indexOf('/', url.indexOf("://") + 3);
+            url = ((int) c[2] > 0 ? "https" : "http") + "://" + c[0] + ":" + c[1] + (path < 0 ? "/" : url.substring(path));
         }
         HttpURLConnection conn = null;
         try {
@@ -89,6 +101,7 @@ public class ShadowHttpProxyRequest {
 
     @Implementation
     protected static void destroy(long handle) {
+        connections.remove(handle);
     }
 
     @Implementation

@@ -91,6 +91,17 @@ public class OpenApiRequestTest {
     }
 
     @Test
+    public void keptAliveRequestWithoutServerParameterGoesToTheSharedHost() throws Exception {
+        server.addDevice("cam-3", 1, 1);
+        DeviceList list = new DeviceList();
+        list.data.token = TOKEN;
+        list.setKeepAlive(1);
+        DeviceList.Response rsp = (DeviceList.Response) LCOpenSDK_Api.request(list, 5000, null);
+        assertEquals("0", rsp.getApiRetCode());
+        assertEquals("cam-3", rsp.data.devices.get(0).deviceId);
+    }
+
+    @Test
     public void clientSetUpCallsReachTheWire() throws Exception {
         OpenApiServer other = OpenApiServer.start();
         try {

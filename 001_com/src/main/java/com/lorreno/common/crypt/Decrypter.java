@@ -66,7 +66,8 @@ public class Decrypter {
 
         // A handle of 0 means native creation failed; it is stored anyway, so every later call
         // sees 0 and returns DECRYPT_INTERNER_ERROR until init succeeds. Calling init again
-        // overwrites an existing handle without freeing it.
+        // frees an existing handle before creating a new one.
+        destroyDecrypter();
         decHandle = createDecrypter(encryptType);
         if (0 == decHandle) {
             // Returns -1 on failure, which lies outside the DECRYPT_* codes that the decrypt

@@ -50,8 +50,9 @@ public class Encrypter {
 	 * @return 0 ³É¹¦ ·Ç0 ÄÚ´æ·ÖÅä´íÎó
 	 */
 	public int initEncrypter(int encryptType) {
-		// A failed creation leaves encHandle at 0; a handle that already existed is overwritten
-		// without being destroyed.
+		// A failed creation leaves encHandle at 0; a handle that already existed is destroyed
+		// before it is replaced.
+		destroyEncrypter();
 		encHandle = createEncrypter(encryptType);
 
 		if (0 == encHandle) {

@@ -100,7 +100,7 @@ public class CameraConfig {
 		String result = null;
 		if (this.type.equals("RTSPCamera")) {
 			String format = "{\"className\":\"RTSPCamera\",\"useMiniMemory\":false,\"isEnableLargePicAdjustment\":false,\"rtspCamera\":{\"rtspURL\":\"%s\",\"isPlayBack\":%b,\"isEncrypt\":%b,\"psk\":\"%s\",\"startTime\":%f}}";
-			result = String.format(format, this.rtspConfig.url, this.rtspConfig.playback, this.rtspConfig.encrypt, this.rtspConfig.psk, this.rtspConfig.startTime);
+			result = String.format(java.util.Locale.ROOT, format, this.rtspConfig.url, this.rtspConfig.playback, this.rtspConfig.encrypt, this.rtspConfig.psk, this.rtspConfig.startTime);
 		} else if (this.type.equals("CloudCamera")) {
 			String format = "{\"className\":\"CloudCamera\",\"useMiniMemory\":false,\"isEnableLargePicAdjustment\":false,\"cloudCamera\":{\"m3uUrl\":\"%s\",\"slicePrefix\":\"%s\",\"decryptKey\":\"%s\",\"needDecrypt\":%b,\"startTime\":%d,\"iProtoType\":%d}}";
 			result = String.format(format, this.cloudConfig.m3uUrl, this.cloudConfig.slicePrefix,this.cloudConfig.decryptKey,this.cloudConfig.needDecrypt,this.cloudConfig.startTime,this.cloudConfig.protoType);

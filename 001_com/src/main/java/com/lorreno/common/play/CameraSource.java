@@ -51,7 +51,7 @@ public class CameraSource {
         public String toJson() {
             // %b writes true or false unquoted. startTime is written with %f, and psk goes out as
             // a quoted string.
-            return String.format(Locale.getDefault(), "{\"className\":\"RTSPCamera\",\"useMiniMemory\":false,\"isEnableLargePicAdjustment\":false,\"context\":\"%s\",\"rtspCamera\":{\"rtspURL\":\"%s\",\"isPlayBack\":%b,\"isEncrypt\":%b,\"psk\":\"%s\",\"startTime\":%f}}", context, url, isPlayBack, isEncrypt, psk, startTime);
+            return String.format(Locale.US, "{\"className\":\"RTSPCamera\",\"useMiniMemory\":false,\"isEnableLargePicAdjustment\":false,\"context\":\"%s\",\"rtspCamera\":{\"rtspURL\":\"%s\",\"isPlayBack\":%b,\"isEncrypt\":%b,\"psk\":\"%s\",\"startTime\":%f}}", context, url, isPlayBack, isEncrypt, psk, startTime);
         }
     }
 

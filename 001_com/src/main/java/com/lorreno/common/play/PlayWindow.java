@@ -34,8 +34,8 @@ public class PlayWindow extends FrameLayout implements SurfaceHolder.Callback, T
      */
     private Surface surface;
     /**
-     * Stays false with the SurfaceView-only constructor, so setTouchListener then goes to the
-     * textureView branch.
+     * Set to true by the SurfaceView-only constructor, so setTouchListener then goes to the
+     * surfaceView branch.
      */
     private boolean useSurfaceView;
 
@@ -44,7 +44,8 @@ public class PlayWindow extends FrameLayout implements SurfaceHolder.Callback, T
      * native object is created; surface callbacks that arrive while handle is still 0 are ignored.
      */
     public PlayWindow(SurfaceView surfaceView) {
-        super(null, null, 0);
+        super(surfaceView.getContext(), null, 0);
+        this.useSurfaceView = true;
         this.surfaceView = surfaceView;
         this.surfaceView.getHolder().addCallback(this);
         this.surfaceView.getHolder().setFormat(PixelFormat.RGBA_8888);
@@ -789,8 +790,8 @@ public class PlayWindow extends FrameLayout implements SurfaceHolder.Callback, T
             this.surface = null;
         }
         Logger.d(logTag, " ****** onSurfaceTextureDestroyed **** ");
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        // Returning true lets TextureView release the SurfaceTexture itself.
+        return true;
     }
 
     @Override

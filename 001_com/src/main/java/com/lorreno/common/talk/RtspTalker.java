@@ -1,7 +1,5 @@
 package com.lorreno.common.talk;
 
-import com.lorreno.common.log.Logger;
-
 /**
  * Talker backed by the native audio talker. While nativeHandle is 0, that is before init or after
  * destroy, every call does nothing and returns 0.
@@ -13,7 +11,6 @@ public class RtspTalker implements Talker {
     public void init(TalkConfig config) {
         // A 0 result turns every later call into a no-op.
         nativeHandle = NativeAudioTalker.createAudioTalker(config.toJson());
-        Logger.d("RTSPTalker", "target = " + config.getUrl());
     }
 
     @Override
@@ -69,7 +66,8 @@ public class RtspTalker implements Talker {
         if (nativeHandle == 0) {
             return 0;
         }
-        return NativeAudioTalker.stopSampleAudio(nativeHandle);
+        NativeAudioTalker.stopSampleAudio(nativeHandle);
+        return 1;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.lorreno.common.talk;
 
+import java.util.Locale;
+
 /**
  * 对讲配置类
  * 通过配置实现对对讲连接方式及音频采样参数的配置
@@ -203,16 +205,17 @@ public class TalkConfig {
             // rate are read at call time, so setters must run before AudioTalker.create. With the
             // defaults the tail is
             // "encodeType":22,"packType":0,"sampleDepth":16,"sampleRate":8000.
-            jsonStr = String.format(
+            jsonStr = String.format(Locale.ROOT,
                 "{\"talkerType\":%d,\"isEncrypt\":%d,\"psk\":\"%s\",\"deviceSn\":\"%s\",\"userName\":\"%s\",\"psw\":\"%s\",\"url\":\"%s\",\"encodeType\":%d,\"packType\":%d,\"sampleDepth\":%d,\"sampleRate\":%d}",
-                talkerType, directParams.isEncrypt, directParams.psk, directParams.deviceSn,
-                    directParams.userName, directParams.password, directParams.url,
+                talkerType, directParams.isEncrypt, escapeJson(directParams.psk),
+                    escapeJson(directParams.deviceSn), escapeJson(directParams.userName),
+                    escapeJson(directParams.password), escapeJson(directParams.url),
                     getEncodeType(), getPackType(), getSampleDepth(), getSampleRate());
         } else if (this.talkerType == TALKER_TYPE_LOGIN) {
             // loginHandle is written as a quoted decimal string, not a JSON number; 12345 becomes
             // "12345". The %b specifiers emit true or false.
             jsonStr = String
-                .format(
+                .format(Locale.ROOT,
                     "{\"talkerType\":%d,\"loginHandle\":\"%s\",\"isTalkWithChannel\":%b,\"channel\":%d,\"isAutoDecideParam\":%b,\"encodeType\":%d,\"packType\":%d,\"sampleDepth\":%d,\"sampleRate\":%d}",
                     talkerType, String.valueOf(loginParams.loginHandle),
                     loginParams.isTalkWithChannel, loginParams.channel,
@@ -221,6 +224,27 @@ public class TalkConfig {
         }
 
         return jsonStr;
+    }
+
+    /**
+     * 将字符串转为json字符串内容(null保持为null)
+     */
+    private static String escapeJson(String value) {
+        if (value == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     /**

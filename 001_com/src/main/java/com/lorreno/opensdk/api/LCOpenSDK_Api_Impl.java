@@ -2,6 +2,7 @@ package com.lorreno.opensdk.api;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
@@ -30,10 +31,10 @@ public class LCOpenSDK_Api_Impl {
     private static final String TAG = "LCOpenSDK_Api_Impl";
 
     /**
-     * Receives the play token key from the fetch thread and stores it. The no-argument Handler
-     * binds to the Looper of the thread that first initialises this class.
+     * Receives the play token key from the fetch thread and stores it. The Handler is bound to
+     * the main Looper, whichever thread first initialises this class.
      */
-    private static Handler keyHandler = new Handler() {
+    private static Handler keyHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);

@@ -71,7 +71,7 @@ public abstract class BaseResponse {
 			this.apiRetCode = result.getString("code");
 
 			if (bodyJson.has("page")){
-				page = new Page(result.getJSONObject("page").getInt("size"), result.getJSONObject("page").getInt("total") );
+				page = new Page(bodyJson.getJSONObject("page").getInt("size"), bodyJson.getJSONObject("page").getInt("total") );
 			}
 
 			if (result.has("data"))

@@ -30,7 +30,7 @@ public class HttpClient {
 			BaseRequest req = requestClass.newInstance();
 			req.getClass().getField("data").set(req, _data);
 			BaseResponse resp = send(req, timeout);
-			if (resp != null && resp.getCode() == 200 && (resp.getApiRetCode().equals("1000") || resp.getApiRetCode().equals("0"))) {
+			if (resp != null && resp.getCode() == 200 && ("1000".equals(resp.getApiRetCode()) || "0".equals(resp.getApiRetCode()))) {
 				return (T) resp.getClass().getField("data").get(resp);
 			} else {
 				return null;
@@ -94,10 +94,9 @@ public class HttpClient {
 				conn.setRequestMethod("GET");
 			}
 
-			is = conn.getInputStream();
-
 			StringBuilder sb = new StringBuilder();
 			if (conn.getResponseCode() == 200) {
+				is = conn.getInputStream();
 				BufferedReader in = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 				String inputLine;
 				while ((inputLine = in.readLine()) != null) {
@@ -105,7 +104,9 @@ public class HttpClient {
 				}
 				in.close();
 			}
-			is.close();
+			if (is != null) {
+				is.close();
+			}
 			BaseResponse resp = req.createResponse();
 			resp.setCode(conn.getResponseCode());
 			resp.setDesc(conn.getResponseMessage());
@@ -115,7 +116,9 @@ public class HttpClient {
 			e.printStackTrace();
 			throw e;
 		} finally {
-			conn.disconnect();
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 

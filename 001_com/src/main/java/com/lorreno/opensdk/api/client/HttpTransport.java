@@ -60,7 +60,7 @@ public class HttpTransport {
 		realRequest.getClass().getField("data").set(realRequest, request);
 		BaseResponse response = this.sendRequest(realRequest, timeout);
 		if (response != null) {
-			if (response.getCode() == 200 && (response.getApiRetCode().equals("1000")||response.getApiRetCode().equals("0"))) {
+			if (response.getCode() == 200 && ("1000".equals(response.getApiRetCode())||"0".equals(response.getApiRetCode()))) {
 				return (T) response.getClass().getField("data").get(response);
 			}
 		}
@@ -97,7 +97,7 @@ public class HttpTransport {
 				while(response.parse(request.getApiId()) == false && resendTime>0){
 					resendTime--;
 					//重新请求
-					response = doHttpRequest(request,timeout);
+					response = doProxyRequest(request,timeout);
 				}
 			}
 		}
@@ -149,7 +149,7 @@ public class HttpTransport {
 				cn.setRequestMethod("GET");
 			}
 
-			InputStream is = cn.getInputStream();
+			InputStream is = cn.getResponseCode() == 200 ? cn.getInputStream() : cn.getErrorStream();
 			
 			StringBuilder sb = new StringBuilder();
 			if (cn.getResponseCode() == 200) {
@@ -160,7 +160,9 @@ public class HttpTransport {
 				}
 				in.close();
 			}
-			is.close();
+			if (is != null) {
+				is.close();
+			}
 
 			BaseResponse response = httpRequest.createResponse();
 			response.setCode(cn.getResponseCode());	
@@ -188,6 +190,7 @@ public class HttpTransport {
 		Logger.info("HTTPRequest : " + httpRequest.getClass().getSimpleName());
 		String url = null;
 		HttpProxyRequest httpproxyRequest = new HttpProxyRequest(host, getSecureFlag());
+		try {
 		url = getScheme() + "://" + host + httpRequest.getUri();
 		if (!httpproxyRequest.connect()){
 			return null;
@@ -204,6 +207,9 @@ public class HttpTransport {
 		baseResponse.setDesc(response.getRespMsg());
 		baseResponse.setBody(response.getBody());
 		return baseResponse;
+		} finally {
+			httpproxyRequest.close();
+		}
 	}
 
 

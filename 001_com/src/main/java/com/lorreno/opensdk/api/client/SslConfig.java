@@ -45,15 +45,19 @@ public abstract class SslConfig {
 		try {
 			appContext = (Context) Class.forName("android.app.ActivityThread")
 					.getMethod("currentApplication").invoke(null, (Object[]) null);
-			macAddress = ((WifiManager) appContext.getSystemService("wifi")).getConnectionInfo().getMacAddress();
+			try {
+				macAddress = ((WifiManager) appContext.getSystemService("wifi")).getConnectionInfo().getMacAddress();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			if(macAddress == null){
 				macAddress = "ff:ff:ff:ff:ff:ff";
 			}
 
 			osInfo = Build.MODEL + "-" + Build.VERSION.RELEASE;
-			safeCode = appContext.getPackageName();
+			String pkgName = appContext.getPackageName();
 			PackageManager pm = appContext.getPackageManager();
-			PackageInfo pi = pm.getPackageInfo(safeCode, PackageManager.GET_SIGNATURES);
+			PackageInfo pi = pm.getPackageInfo(pkgName, PackageManager.GET_SIGNATURES);
 			Signature[] signs = pi.signatures;
 			Signature sig = signs[0];
 			MessageDigest sha1 = MessageDigest.getInstance("SHA1");
@@ -65,7 +69,7 @@ public abstract class SslConfig {
 				sb.append(hex[publicKey[i] & 0xF]);
 			}
 
-			safeCode = URLEncoder.encode(safeCode + sb.toString(),"UTF-8");
+			safeCode = URLEncoder.encode(pkgName + sb.toString(),"UTF-8");
 		}catch (Exception e)
 		{
 			e.printStackTrace();

@@ -120,13 +120,13 @@ public class ApiUtils {
         return str.substring(startIdx, endIdx);
     }
     /**
-     * Searches from the end: it finds the last pattern1, then the last pattern0 at or before it.
+     * Searches from the end: it finds the last pattern1, then the last pattern0 ending at or before it.
      * ("a[b]c[d]", "[", "]") gives "d".
      */
     public static String lastSubstringBetween(String str, String pattern0, String pattern1) {
         int endIdx = str.lastIndexOf(pattern1);
         if(endIdx<0) return null;
-        int startIdx = str.lastIndexOf(pattern0,endIdx);
+        int startIdx = str.lastIndexOf(pattern0,endIdx - pattern0.length());
         if(startIdx<0) return null;
         startIdx += pattern0.length();
         return str.substring(startIdx, endIdx);
@@ -180,7 +180,7 @@ public class ApiUtils {
     }
     /**
      * Only public fields are written. Types are matched by name suffix, so only primitive
-     * int/long/double/boolean are written bare. Boxed types such as Integer fall to the
+     * number and boolean types are written bare, and char as a string. Boxed types such as Integer fall to the
      * nested-object branch.
      */
     public static String toJson(Object obj) {
@@ -189,8 +189,11 @@ public class ApiUtils {
             for (Field f : obj.getClass().getFields()) {
                 if (f.isSynthetic()) continue; // not data: e.g. a field added by bytecode instrumentation
                 String typeName = f.getType().getName();
-                if (typeName.endsWith("int") || typeName.endsWith("long") || typeName.endsWith("double") || typeName.endsWith("boolean")) {
+                if (typeName.endsWith("int") || typeName.endsWith("long") || typeName.endsWith("double") || typeName.endsWith("boolean")
+                        || typeName.equals("byte") || typeName.equals("short") || typeName.equals("float")) {
                     json.append("\"").append(f.getName()).append("\":").append(f.get(obj)).append(",");
+                } else if (typeName.equals("char")) {
+                    json.append("\"").append(f.getName()).append("\":").append(JSONObject.quote(String.valueOf(f.get(obj)))).append(",");
                 } else if (typeName.endsWith("String")) {
                     json.append("\"").append(f.getName()).append("\":").append(JSONObject.quote((String)f.get(obj))).append(",");
                 } else if (typeName.endsWith("List")) {
@@ -212,11 +215,12 @@ public class ApiUtils {
                     }
                     json.append("],");
                 } else {
-                    json.append("\"").append(f.getName()).append("\":").append(toJson(f.get(obj))).append(",");
+                    Object value = f.get(obj);
+                    json.append("\"").append(f.getName()).append("\":").append(value == null ? "null" : toJson(value)).append(",");
                 }
             }
             // Removes the comma after the last field.
-            json.replace(json.length() - 1, json.length(), "");
+            if (json.charAt(json.length() - 1) == ',') json.replace(json.length() - 1, json.length(), "");
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -239,6 +243,10 @@ public class ApiUtils {
                 else if (typeName.endsWith("long")) f.set(tar,json.optLong(f.getName()));
                 else if (typeName.endsWith("double")) f.set(tar,json.optDouble(f.getName()));
                 else if (typeName.endsWith("boolean")) f.set(tar,json.optBoolean(f.getName()));
+                else if (typeName.equals("byte")) f.set(tar,(byte) json.optInt(f.getName()));
+                else if (typeName.equals("short")) f.set(tar,(short) json.optInt(f.getName()));
+                else if (typeName.equals("float")) f.set(tar,(float) json.optDouble(f.getName()));
+                else if (typeName.equals("char")) f.set(tar,json.optString(f.getName()).isEmpty() ? '\0' : json.optString(f.getName()).charAt(0));
                 else if (typeName.endsWith("String")) f.set(tar,json.optString(f.getName()));
                 else if (typeName.endsWith("List")) {
                     JSONArray jarr = json.optJSONArray(f.getName());

@@ -5,6 +5,7 @@ import com.lorreno.opensdk.api.client.SslConfig;
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
@@ -317,6 +318,7 @@ public class TrustAllX509TrustManager implements X509TrustManager {
     }
     @Override
     public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+		synchronized (TrustAllX509TrustManager.class) {
 		//证书认证未生效时直接返回
 		if (SslConfig.getCertVerifyMode() <= 0) {
 			return;
@@ -324,12 +326,21 @@ public class TrustAllX509TrustManager implements X509TrustManager {
 
 		boolean bExternalCA = false;
 		if (SslConfig.getCertVerifyMode() > 0 && null != SslConfig.getCaCertPath() && SslConfig.getCaCertPath().length() > 0) {
+			FileInputStream caStream = null;
 			try{
-			    certStream = new FileInputStream(SslConfig.getCaCertPath());
+			    caStream = new FileInputStream(SslConfig.getCaCertPath());
+			    caCertificate = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(caStream);
 			}catch (FileNotFoundException e){
-			    e.printStackTrace();
+			    throw new CertificateException(e);
+			}finally{
+			    if (null != caStream) {
+			        try {
+			            caStream.close();
+			        } catch (IOException e) {
+			            e.printStackTrace();
+			        }
+			    }
 			}
-			caCertificate = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(certStream);
 			bExternalCA = true;
 		}
 
@@ -347,6 +358,7 @@ public class TrustAllX509TrustManager implements X509TrustManager {
 		}
 		//进行CA认证过程
 		verifyChain(chain, authType, bExternalCA);
+		}
     }
 
     private void verifyChain(X509Certificate[] chain, String authType,boolean bExternalCA) throws CertificateException{
@@ -394,17 +406,20 @@ public class TrustAllX509TrustManager implements X509TrustManager {
                     int iBegin = serverUrl.indexOf("https://");
                     if (iBegin >= 0) {
                         int iEnd = serverUrl.indexOf(":", String.valueOf("https://").length());
+                        if (iEnd < 0) {
+                            iEnd = serverUrl.length();
+                        }
                         strName = serverUrl.substring(iBegin+String.valueOf("https://").length(), iEnd);
                     } else {
                         int iEnd = (serverUrl.indexOf(":") < 0) ? serverUrl.length(): serverUrl.indexOf(":");
                         strName = serverUrl.substring(0, iEnd);
                     }
 
-                    strPeerHost = chain[iRootIndex].getSubjectDN().toString().substring(4);
+                    strPeerHost = chain[iRootIndex].getSubjectDN().toString().substring("CN=".length());
                     if (strPeerHost.indexOf(",") >=0) {
                         strPeerHost = strPeerHost.substring(0, strPeerHost.indexOf(","));
                     }
-                    if (!strName.endsWith(strPeerHost)) {
+                    if (!(strPeerHost.startsWith("*.") ? strName.endsWith(strPeerHost.substring(1)) : strName.equals(strPeerHost))) {
                         System.out.println("lcop TrustManager strName[" + strName + "] not endswith strPeerHost[" + strPeerHost + "],throw exception!");
                         throw new CertificateException();
                     }

@@ -91,6 +91,11 @@ public class AudioConfig {
                 synchronized (mediaPlayer) {
                     mediaPlayer.setDataSource(filePath);
                     mediaPlayer.prepare();
+                    if (!started) {
+                        // stop() was called before playback began; return the player to idle.
+                        mediaPlayer.reset();
+                        return;
+                    }
                     mediaPlayer.start();
                     // Looping makes the file repeat until stop().
                     mediaPlayer.setLooping(true);
@@ -98,6 +103,9 @@ public class AudioConfig {
                 }
 
             } catch (IOException e) {
+                // The failed player is released so the next play() builds a fresh one.
+                mediaPlayer.release();
+                mediaPlayer = null;
                 // Clearing the flag lets play() be tried again after a failed load.
                 started = false;
                 Logger.e(TAG, e.toString());

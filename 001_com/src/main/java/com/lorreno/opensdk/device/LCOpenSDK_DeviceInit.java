@@ -29,19 +29,19 @@ public class LCOpenSDK_DeviceInit {
 
 
 	private String serialNo;
-	boolean searching = true;
+	volatile boolean searching = true;
 
 
 	// ---------------基于Handler的配网搜索-------------------
 
 	private long searchHandle;
 	private Handler handler;
-	private boolean curDeviceSearched; // 当前需要配网的设备是否已经搜索到
+	private volatile boolean curDeviceSearched; // 当前需要配网的设备是否已经搜索到
 	/**
 	 * Time of the first match for serialNo, 0 while none. The device counts as found only once
 	 * this is more than 15 s old.
 	 */
-	long firstFoundTime = 0;
+	volatile long firstFoundTime = 0;
 
 
 
@@ -104,8 +104,8 @@ public class LCOpenSDK_DeviceInit {
 		@Override
 		public void invoke(DEVICE_NET_INFO_EX deviceNetInfo) {
 
-			// Only the first serialNo.length() bytes of the reported serial are compared. A
-			// szSerialNo shorter than serialNo makes arraycopy throw.
+			// The reported serial must equal serialNo and end after it. A szSerialNo shorter than
+			// serialNo makes arraycopy throw.
 			byte[] destSn = new byte[serialNo.length()];
 			System.arraycopy(deviceNetInfo.szSerialNo, 0, destSn, 0,
 					serialNo.length());
@@ -120,7 +120,8 @@ public class LCOpenSDK_DeviceInit {
 			Logger.d(TAG, "sn : " + searchDeviceSn + ", IP : "
 					+ searchDeviceIp);
 
-			if (serialNo.equals(searchDeviceSn) && isValidIp(searchDeviceIp)) {
+			if (serialNo.equals(searchDeviceSn) && isValidIp(searchDeviceIp)
+					&& (deviceNetInfo.szSerialNo.length == serialNo.length() || deviceNetInfo.szSerialNo[serialNo.length()] == 0)) {
 				if (0 == firstFoundTime) {
 					firstFoundTime = System.currentTimeMillis();
 				}
@@ -199,6 +200,7 @@ public class LCOpenSDK_DeviceInit {
 
 		serialNo = deviceId;
 		curDeviceSearched = false;
+		firstFoundTime = 0;
 		// Blocks this thread in Looper.loop() until the timeout or stopSearchDeviceEx quits its
 		// looper, so it cannot run on the main thread, whose looper refuses to quit.
 		if (Looper.myLooper() == null) {
@@ -262,6 +264,8 @@ public class LCOpenSDK_DeviceInit {
 				Thread.sleep(5000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				searching = false;
 			}
 
 			if (searchHandle != 0) {
@@ -387,13 +391,15 @@ public class LCOpenSDK_DeviceInit {
 
 		String username = "admin";
 		// A login handle of 0 means the password or address was rejected.
-		if (0 == INetSDK.LoginEx2(deviceIp, port, username, pwd, 0, null, null,
-				new Integer(-1))) {
+		long loginHandle = INetSDK.LoginEx2(deviceIp, port, username, pwd, 0, null, null,
+				new Integer(-1));
+		if (0 == loginHandle) {
 			Logger.e(TAG, " checkPwdValidity LoginEx2 failed,error: "
 					+ (INetSDK.GetLastError() & 0x7fffffff));
 			return -2;
 		}
 
+		INetSDK.Logout(loginHandle);
 		return 0;
 	}
 

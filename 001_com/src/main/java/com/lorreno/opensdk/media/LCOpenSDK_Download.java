@@ -222,7 +222,7 @@ public class LCOpenSDK_Download {
                     if (isModified.equals("DV1042")) {
                         listener.onDownloadState(index, isModified, 99);
                     } else {
-                        listener.onDownloadState(0, bundle.getString("code"), bundle.getInt("type"));
+                        listener.onDownloadState(index, bundle.getString("code"), bundle.getInt("type"));
                     }
                 }
             }
@@ -342,6 +342,7 @@ public class LCOpenSDK_Download {
                         boolean ret = de.computeSecretKey(deviceKey, keyBuffer, keyBufferLenAddr);
                         if (!ret) {
                             Logger.e("key", "computeSecretKey failed");
+                            de.destroyEncrypter();
                             // Ends the task without a callback.
                             return;
                         }

@@ -28,7 +28,7 @@ public class LCOpenSDK_LoginManager {
      * @return -2 获取服务器配置失败, 0 获取key或解析playToken失败, 1 成功, -1 添加设备失败
      */
     public static int addDevices(String serverUrl, String deviceInfos) {
-        Logger.i(LCOpenSDK_LoginManager.tag, "addDevices:[" + deviceInfos + "]");
+        Logger.i(LCOpenSDK_LoginManager.tag, "addDevices");
 
         // The server config is checked first, so -2 wins over key and parse failures.
         if(!RunnableRest.checkServerConfig(serverUrl)){

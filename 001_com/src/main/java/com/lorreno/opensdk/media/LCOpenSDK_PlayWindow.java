@@ -43,10 +43,11 @@ public class LCOpenSDK_PlayWindow {
     static {
         // The native library has to load before any PlayWindow is created.
         LibraryLoader.load();
-        if (SslConfig.getContext() != null) {
+        if (SslConfig.getContext() != null
+                && SslConfig.getContext().getExternalCacheDir() != null) {
             // The log file is set only if SslConfig already had a context when this class loaded.
-            // getExternalCacheDir() returns null when external storage is unavailable, and that
-            // would fail the class initializer. The size limit is 10485760 bytes (10 MiB).
+            // getExternalCacheDir() returns null when external storage is unavailable, and then
+            // no log file is set. The size limit is 10485760 bytes (10 MiB).
             Logger.setLogFile(SslConfig.getContext().getExternalCacheDir().getPath() + "/Logs/LCOpenSDK.log",
                     10485760, 1);
         }
@@ -561,8 +562,8 @@ public class LCOpenSDK_PlayWindow {
     // 视频位置平移(对视频进行平移/还原操作)
     public void doTranslate(float currentX, float currentY) {
         long curruntTime = System.currentTimeMillis();
-        // A gap of more than 300 ms since the last anchor starts a new drag: the point is recorded
-        // and nothing moves. lastTranslateTime is updated only here, not on each move.
+        // A gap of more than 300 ms since the last anchor or move starts a new drag: the point is
+        // recorded and nothing moves. lastTranslateTime is updated here and on each move.
         if (curruntTime > lastTranslateTime + 300) {
             lastX = currentX;
             lastY = currentY;
@@ -595,6 +596,7 @@ public class LCOpenSDK_PlayWindow {
             playWindow.doTranslate(xOffset, yOffset);
             lastX = currentX;
             lastY = currentY;
+            lastTranslateTime = curruntTime;
         }
     }
 
@@ -751,8 +753,10 @@ public class LCOpenSDK_PlayWindow {
                         if (!encrypter.computeSecretKey(key1, secretKey,
                                 secretKeyLen)) {
                             Logger.e("key", "computeSecretKey failed");
-                            // When key computation fails the task just ends. No result is reported
-                            // to the listener and the render stays shown.
+                            encrypter.destroyEncrypter();
+                            // When key computation fails the task reports mErrorCode with source
+                            // 99 and ends.
+                            notifyPlayerResult(mErrorCode, 99);
                             return;
                         }
                         encrypter.destroyEncrypter();
@@ -975,6 +979,8 @@ public class LCOpenSDK_PlayWindow {
                         if (!encrypter.computeSecretKey(key1, secretKey,
                                 secretKeyLen)) {
                             Logger.e("key", "computeSecretKey failed");
+                            encrypter.destroyEncrypter();
+                            notifyPlayerResult(mErrorCode, 99);
                             return;
                         }
                         encrypter.destroyEncrypter();
@@ -1167,6 +1173,8 @@ public class LCOpenSDK_PlayWindow {
                         if (!encrypter.computeSecretKey(key1, secretKey,
                                 secretKeyLen)) {
                             Logger.e("key", "computeSecretKey failed");
+                            encrypter.destroyEncrypter();
+                            notifyPlayerResult(mErrorCode, 99);
                             return;
                         }
                         encrypter.destroyEncrypter();
@@ -1373,6 +1381,8 @@ public class LCOpenSDK_PlayWindow {
                         if (!encrypter.computeSecretKey(key1, secretKey,
                                 secretKeyLen)) {
                             Logger.e("key", "computeSecretKey failed");
+                            encrypter.destroyEncrypter();
+                            notifyPlayerResult(mErrorCode, 99);
                             return;
                         }
                         encrypter.destroyEncrypter();
@@ -2003,8 +2013,6 @@ public class LCOpenSDK_PlayWindow {
                 p2pPortReady = false;
 
                 if (r != 0) {
-                    // Protocols other than 1 and 3 fall through this task with no player start and
-                    // no callback.
                     PlayerParam playerparam = new PlayerParam(videoParameter.getStreamType(), 1, r, videoParameter.getStartTime() / 1000, videoParameter.getEndTime() / 1000, 0);
                     playerparam.setContext(customContext);
                     // p2p
@@ -2026,6 +2034,9 @@ public class LCOpenSDK_PlayWindow {
                 } else {
                     notifyPlayerResult("3", 99);
                 }
+            } else {
+                // Other protocols are not replayed here and are reported as "4".
+                notifyPlayerResult("4", 99);
             }
         }
     }

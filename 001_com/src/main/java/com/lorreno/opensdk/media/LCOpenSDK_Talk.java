@@ -43,6 +43,11 @@ public class LCOpenSDK_Talk {
             public void run(long serialNo) {
                 synchronized (LCOpenSDK_Talk.class) {
                     mPlayParameter = null;
+                    if (mAudioTalker != null) {
+                        mAudioTalker.stopTalk();
+                        mAudioTalker.stopSampleAudio();
+                        mAudioTalker.destroy();
+                    }
                     mAudioTalker = new AudioTalker();
                     String requestType = null;
                     if (opt) {
@@ -116,7 +121,7 @@ public class LCOpenSDK_Talk {
                             if (getBreakPoint(serialNo))
                                 return;
                         } else {
-                            rtspUrl = getRtspUrl(_device.getStreamInfo(), channelId, "", createServerParam(_device.getStreamInfo().streamEntryAddr));
+                            rtspUrl = getRtspUrl(_device.getStreamInfo(), deviceId, channelId, createServerParam(_device.getStreamInfo().streamEntryAddr));
                             if (getBreakPoint(serialNo))
                                 return;
                         }
@@ -136,6 +141,8 @@ public class LCOpenSDK_Talk {
                                     byte[] ptKey = new byte[1024];
                                     if (!encrypter.computeSecretKey(md5, ptKey, pnkeyLen)) {
                                         Logger.e("key", "computeSecretKey failed");
+                                        encrypter.destroyEncrypter();
+                                        mListener.onTalkResult(-1 + "", 99);
                                         return;
                                     }
 
@@ -202,6 +209,11 @@ public class LCOpenSDK_Talk {
             public void run(long serialNo) {
                 synchronized (LCOpenSDK_Talk.class) {
                     mPlayParameter = null;
+                    if (mAudioTalker != null) {
+                        mAudioTalker.stopTalk();
+                        mAudioTalker.stopSampleAudio();
+                        mAudioTalker.destroy();
+                    }
                     mAudioTalker = new AudioTalker();
 
                     //检查tokenId是否有效
@@ -342,6 +354,8 @@ public class LCOpenSDK_Talk {
                                     byte[] ptKey = new byte[1024];
                                     if (!encrypter.computeSecretKey(md5, ptKey, pnkeyLen)) {
                                         Logger.e("key", "computeSecretKey failed");
+                                        encrypter.destroyEncrypter();
+                                        mListener.onTalkResult(-1 + "", 99);
                                         return;
                                     }
 
@@ -521,14 +535,14 @@ public class LCOpenSDK_Talk {
 
     }
 
-    public static int playSound() {
+    public static synchronized int playSound() {
         if (mAudioTalker != null)
             return mAudioTalker.playSound();
         Logger.e(TAG, "mAudioTalker is null");
         return -1;
     }
 
-    public static int stopSound() {
+    public static synchronized int stopSound() {
         if (mAudioTalker != null)
             return mAudioTalker.stopSound();
         Logger.e(TAG, "mAudioTalker is null");

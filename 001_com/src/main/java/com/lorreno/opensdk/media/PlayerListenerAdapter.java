@@ -80,11 +80,17 @@ public class PlayerListenerAdapter implements IPlayListener {
                     || (code.equals("11") && resultSource == 1)) {
                 // The window is read again here when the runnable runs, after the check in
                 // onPlayerResult.
-                weakPlayWindow.get().handlePlayerResult(code,resultSource);
+                LCOpenSDK_PlayWindow window = weakPlayWindow.get();
+                if (window != null) {
+                    window.handlePlayerResult(code,resultSource);
+                }
             } else {
-                // The listener is read when the runnable runs, not when it was posted, so it must
-                // still be set then.
-                mEventListener.onPlayerResult(index, code, resultSource);
+                // The listener is read when the runnable runs, not when it was posted; a listener
+                // cleared in between drops the result.
+                IPlayerListener listener = mEventListener;
+                if (listener != null) {
+                    listener.onPlayerResult(index, code, resultSource);
+                }
             }
         }
     }

@@ -118,6 +118,7 @@ public abstract class RunnableRest {
             // A different token always forces a fresh request, even if the last fetch was recent,
             // because the cached result belongs to the previous token.
             mTmpToken = token;
+            mCurrentTimeStamp = 0;
         }
 
         GetServerConfig getServerConfig = new GetServerConfig();
@@ -315,6 +316,9 @@ public abstract class RunnableRest {
             DeviceInfo.Response rsp = (DeviceInfo.Response) LCOpenSDK_Api.request(deviceStatus, DMS_TIMEOUT);
             if (rsp.getCode() == 200) {
                 if (rsp.getApiRetCode().equals("0")) {
+                    if (rsp.data == null) {
+                        return device;
+                    }
                     // Encryption is turned on only when the ability string contains "HSEncrypt";
                     // otherwise the Device default is kept.
                     if (rsp.data != null && rsp.data.ability.contains("HSEncrypt")) {
@@ -930,14 +934,21 @@ public abstract class RunnableRest {
             NET_TIME stopTime = strToNetTime(endTime);
             Integer count = -1;
 
-            if (!INetSDK.QueryRecordFile(netsdk, Integer.parseInt(channelId), 0, startTime,
-                    stopTime, null, recordfileInfos, count, timeout, false)) {
-                String errNo = convertNetsdkErrNo();
-                Logger.d("queryLocalRecordNum", "QueryRecordFile failed");
-                setResponseInfo(response, HTTP_OK, HTTP_DESC_SUCCESS, "QueryRecordFile failed", errNo);
-                return response;
+            while (true) {
+                if (!INetSDK.QueryRecordFile(netsdk, Integer.parseInt(channelId), 0, startTime,
+                        stopTime, null, recordfileInfos, count, timeout, false)) {
+                    String errNo = convertNetsdkErrNo();
+                    Logger.d("queryLocalRecordNum", "QueryRecordFile failed");
+                    setResponseInfo(response, HTTP_OK, HTTP_DESC_SUCCESS, "QueryRecordFile failed", errNo);
+                    return response;
+                }
+                recordNum = recordNum + count;
+                if (count < MAX_RECORDFILE_NUM) {
+                    break;
+                }
+                startTime = recordfileInfos[count - 1].endtime;
+                recordNum--;
             }
-            recordNum = count;
             // Success is reported as code "0" with recordNum inside data.
             String recordNumStr = "{\"result\":{\"msg\":\"success\",\"code\":\"0\",\"data\":{\"recordNum\":" + recordNum + "}}}";
             response.setBody(recordNumStr);
@@ -1067,9 +1078,9 @@ public abstract class RunnableRest {
         int rangeStartIndex = Integer.valueOf(queryRange.substring(0, indexOfDash));
         int rangeEndIndex = Integer.valueOf(queryRange.substring(indexOfDash + 1, queryRange.length()));
 
-        // Rejects negative bounds and reversed ranges with NT10001, before any network work is
-        // done.
-        if ((rangeStartIndex < 0 || rangeEndIndex < 0) || (rangeStartIndex > rangeEndIndex)) {
+        // Rejects a start below 1, a negative end and reversed ranges with NT10001, before any
+        // network work is done.
+        if ((rangeStartIndex < 1 || rangeEndIndex < 0) || (rangeStartIndex > rangeEndIndex)) {
 
             Logger.d("queryLocalRecords", "queryRange param error");
 
@@ -1201,7 +1212,7 @@ public abstract class RunnableRest {
             response.data = new QueryLocalRecords.ResponseData();
 
             // queryRange is 1-based and inclusive, so "1-20" copies list indices 0 through 19. A
-            // start of 0 passes the check above but makes the first index -1.
+            // start of 0 is rejected by the check above.
             int startRange = rangeStartIndex - 1;
             int endRange = rangeEndIndex;
             for (int i = startRange; i < endRange; i++) {
@@ -1250,9 +1261,10 @@ public abstract class RunnableRest {
             try {
                 deviceObject.put("Sn", deviceId);
                 deviceObject.put("Type", 0); // 1, CGI;  0, Easy4ip
-                // Unlike the other Easy4ip paths, the raw device port is used here with no
-                // fallback, so 0 is sent when the device has no port.
-                deviceObject.put("Port", deviceStatus.getPort());
+                // As in the other Easy4ip paths, the device port falls back to the stream port,
+                // then 37777.
+                deviceObject.put("Port", deviceStatus.getPort() != 0 ? deviceStatus.getPort()
+                        : (deviceStatus.getStreamPort() != 0 ? deviceStatus.getStreamPort() : 37777));
                 deviceObject.put("User", deviceStatus.getDevLoginName());
                 deviceObject.put("Pwd", deviceStatus.getDevLoginPassword());
             } catch (JSONException e) {
@@ -1286,8 +1298,9 @@ public abstract class RunnableRest {
                 return null;
             }
 
-            // Results are appended to a static list shared across all instances and calls, so
-            // earlier results remain and the same list object is returned every time.
+            // Each call stores its results in a fresh list held in the static field, so earlier
+            // results do not remain.
+            mRecordFileInfos = new ArrayList<>();
             for (int i = 0; i < count; i++) {
                 mRecordFileInfos.add(recordfileInfos[i]);
             }
@@ -1370,7 +1383,7 @@ public abstract class RunnableRest {
                     ptzInfo.duration = 10000;
                 }
                 // This blocks the calling thread for the whole duration. If the thread is
-                // interrupted, the stop command is skipped and success is still reported below.
+                // interrupted, the stop command is sent at once from the catch below.
                 Thread.sleep(ptzInfo.duration);
                 if (!INetSDK.SDKPTZControl(netsdk, Integer.parseInt(channelId), ptzInfo.cmd, Integer.valueOf(ptzInfo.param1).byteValue()
                         , Integer.valueOf(ptzInfo.param2).byteValue(), Integer.valueOf(ptzInfo.param3).byteValue(), true)) {
@@ -1381,6 +1394,13 @@ public abstract class RunnableRest {
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                if (!INetSDK.SDKPTZControl(netsdk, Integer.parseInt(channelId), ptzInfo.cmd, Integer.valueOf(ptzInfo.param1).byteValue()
+                        , Integer.valueOf(ptzInfo.param2).byteValue(), Integer.valueOf(ptzInfo.param3).byteValue(), true)) {
+                    String errNo = convertNetsdkErrNo();
+                    Logger.d("controlPTZ", "Second SDKPTZControl failed");
+                    setResponseInfo(response, HTTP_OK, HTTP_DESC_SUCCESS, "Second SDKPTZControl failed", errNo);
+                    return response;
+                }
             }
             setResponseInfo(response, HTTP_OK, HTTP_DESC_SUCCESS, "QueryRecordFile failed", "0");
             return response;
@@ -1449,9 +1469,11 @@ public abstract class RunnableRest {
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 Logger.e(TAG, "controlPTZ  Exception  : " + e.toString());
+                bRet = INetSDK.SDKPTZControl(netsdk, Integer.parseInt(channelId), ptzInfo.cmd, Integer.valueOf(ptzInfo.param1).byteValue()
+                        , Integer.valueOf(ptzInfo.param2).byteValue(), Integer.valueOf(ptzInfo.param3).byteValue(), true);
             }
-            // This is reached only after an interrupt. bRet is still true from the start call, so
-            // the method reports success even though no stop command was sent.
+            // This is reached only after an interrupt. bRet then holds the result of the stop
+            // command sent in the catch.
             return bRet;
         }
 

@@ -64,7 +64,7 @@ public class CameraSource {
         public String toJson() {
             // %b writes true or false. Locale.US keeps %f's decimal point a dot, with six
             // decimals, for example startTime 12.5 becomes 12.500000.
-            String str=  String.format(Locale.US, "{\"className\":\"RTSPCamera\",\"useMiniMemory\":false,\"isEnableLargePicAdjustment\":false,\"context\":\"%s\",\"rtspCamera\":{\"rtspURL\":\"%s\",\"isPlayBack\":%b,\"userName\":\"%s\",\"psw\":\"%s\",\"isEncrypt\":%b,\"psk\":\"%s\",\"startTime\":%f}}",context, url,isPlayBack,userName, psw, isEncrypt, psk, startTime);
+            String str=  String.format(Locale.US, "{\"className\":\"RTSPCamera\",\"useMiniMemory\":false,\"isEnableLargePicAdjustment\":false,\"context\":\"%s\",\"rtspCamera\":{\"rtspURL\":\"%s\",\"isPlayBack\":%b,\"userName\":\"%s\",\"psw\":\"%s\",\"isEncrypt\":%b,\"psk\":\"%s\",\"startTime\":%f}}",context, url,isPlayBack,escapeJson(userName), escapeJson(psw), isEncrypt, psk, startTime);
             return str;
         }
     }
@@ -205,7 +205,7 @@ public class CameraSource {
     }
 
     public String getContext() {
-        return source.url;
+        return source.context;
     }
 
     public void setUrl(String filePath) {
@@ -214,5 +214,12 @@ public class CameraSource {
     }
     public void setContext(String context) {
         source.context = context;
+    }
+
+    private static String escapeJson(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 }

@@ -90,9 +90,11 @@ public class PlayWindow implements SurfaceHolder.Callback {
         if (this.playerHandle == 0)
             return;
 
-        // The field keeps its value after this call, so the zero checks do not detect a released
-        // window. release must be the last call made on it.
+        // The field is cleared after this call, so the zero checks detect a released window and
+        // later calls return early.
+        this.surfaceView.getHolder().removeCallback(this);
         PlayManager.destroyObject(playerHandle);
+        this.playerHandle = 0;
     }
 
     /**

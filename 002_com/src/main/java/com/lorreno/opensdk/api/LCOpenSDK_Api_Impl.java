@@ -237,7 +237,7 @@ public class LCOpenSDK_Api_Impl {
 
 			ModifyDeviceAlarmStatus.Response modifyAlarmStatusResponse = (ModifyDeviceAlarmStatus.Response)modifyDeviceAlarm.modifyDeviceAlarmStatus(request,enable,timeout);
 
-			if (modifyAlarmStatusResponse.getApiRetCode()!="0") {
+			if (!"0".equals(modifyAlarmStatusResponse.getApiRetCode())) {
 				return modifyAlarmStatusResponse;
 			}
 		}
@@ -266,7 +266,7 @@ public class LCOpenSDK_Api_Impl {
 
             ModifyDevicePwd.Response isPwdResponse = (ModifyDevicePwd.Response)modifyDevicePassword.modifyDevicePassword(request,timeout);
 
-            if (isPwdResponse.getApiRetCode()!="0"){
+            if (!"0".equals(isPwdResponse.getApiRetCode())){
                 return isPwdResponse;
             }
 

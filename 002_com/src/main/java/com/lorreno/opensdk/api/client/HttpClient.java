@@ -73,8 +73,8 @@ public class HttpClient {
         // 发送数据请求
         BaseResponse rsp = sendWithRetry(obj, timeout);
         if (rsp == null || rsp.getCode() != 200
-                || !(rsp.getApiRetCode().equals("1000")
-                || rsp.getApiRetCode().equals("0"))) {
+                || !("1000".equals(rsp.getApiRetCode())
+                || "0".equals(rsp.getApiRetCode()))) {
             return null;
         }
 
@@ -174,18 +174,18 @@ public class HttpClient {
             } else {
                 conn.setRequestMethod("GET");
             }
-            InputStream in = conn.getInputStream();
             StringBuilder sb = new StringBuilder();
             if (conn.getResponseCode() == 200) {
+                InputStream in = conn.getInputStream();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
                 String line;
                 while ((line = reader.readLine()) != null) {
                     sb.append(line);
                 }
                 reader.close();
+                in.close();
             }
 
-            in.close();
             rsp = request.createResponse();
             rsp.setCode(conn.getResponseCode());
             rsp.setDesc(conn.getResponseMessage());

@@ -51,9 +51,14 @@ public abstract class SdkConfig {
             Method method = Class.forName("android.app.ActivityThread").getMethod("currentApplication");
             context = (Context) method.invoke(null, (Object[]) null);
             //设置mac
-            WifiManager wifiMan = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-            WifiInfo wifiInf = wifiMan.getConnectionInfo();
-            macAddress = wifiInf.getMacAddress();
+            try {
+                WifiManager wifiMan = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+                WifiInfo wifiInf = wifiMan.getConnectionInfo();
+                macAddress = wifiInf.getMacAddress();
+            } catch (Exception e1) {
+                e1.printStackTrace();
+                macAddress = null;
+            }
             if (macAddress == null) {
                 macAddress = "ff:ff:ff:ff:ff:ff";
             }

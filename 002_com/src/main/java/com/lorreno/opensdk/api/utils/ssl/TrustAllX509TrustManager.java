@@ -4,6 +4,7 @@ import com.lorreno.opensdk.api.client.SdkConfig;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
@@ -112,8 +113,18 @@ public class TrustAllX509TrustManager implements X509TrustManager {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            CertificateFactory cf = CertificateFactory.getInstance("X.509");
-            rootCertificate = (X509Certificate) cf.generateCertificate(fis);
+            try {
+                CertificateFactory cf = CertificateFactory.getInstance("X.509");
+                rootCertificate = (X509Certificate) cf.generateCertificate(fis);
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
         }
 
         // 证书链不合法
@@ -132,6 +143,7 @@ public class TrustAllX509TrustManager implements X509TrustManager {
             for (k = chain.length - 1; k >= 0; k--) {
                 chain[k].checkValidity();       // 检查证书有效期
                 if (chain[k].getIssuerDN().hashCode() == rootCertificate.getSubjectDN().hashCode()) {
+                    chain[k].verify(rootCertificate.getPublicKey());
                     break;
                 }
                 if (chain[k].getIssuerDN().hashCode() == rootCertificate.getIssuerDN().hashCode()
@@ -156,15 +168,15 @@ public class TrustAllX509TrustManager implements X509TrustManager {
                 int i = host.indexOf("https://");
                 if (i >= 0) {
                     int j2 = host.indexOf(":", String.valueOf("https://").length());
-                    nslookup = host.substring(i + String.valueOf("https://").length(), j2);
+                    nslookup = host.substring(i + String.valueOf("https://").length(), j2 < 0 ? host.length() : j2);
                 } else {
                     nslookup = host.substring(0, host.indexOf(":") < 0 ? host.length() : host.indexOf(":"));
                 }
-                String sdn = chain[rootIndex].getSubjectDN().toString().substring(4);
+                String sdn = chain[rootIndex].getSubjectDN().toString().substring("CN=".length());
                 if (sdn.indexOf(",") >= 0) {
                     sdn = sdn.substring(0, sdn.indexOf(","));
                 }
-                if (nslookup.endsWith(sdn)) {
+                if (sdn.startsWith("*.") ? nslookup.endsWith(sdn.substring(1)) : nslookup.equals(sdn)) {
                     return;
                 }
                 throw new CertificateException();

@@ -53,6 +53,8 @@ public class LCOpenSDK_DeviceInit {
 
         // Reset before any check, so the status reads -1 whenever no matching device reports back.
         deviceInitInfo.mStatus = -1;
+        deviceInitInfo.mMac = "";
+        deviceInitInfo.mIp = "";
         // A null deviceId throws here.
         if (deviceId.isEmpty()) {
             Logger.e(logTag, "searchDeviceInitInfo failed, input param is empty");
@@ -85,6 +87,8 @@ public class LCOpenSDK_DeviceInit {
                 Thread.sleep(5000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
             synchronized (this) {
                 if (deviceFound) {
@@ -115,27 +119,31 @@ public class LCOpenSDK_DeviceInit {
          */
         @Override
         public void invoke(DEVICE_NET_INFO_EX deviceInfo) {
+            synchronized (LCOpenSDK_DeviceInit.this) {
 
-            // Only as many leading bytes of szSerialNo as the id has characters are compared.
-            byte[] bytesSn = new byte[searchDeviceId.length()];
-            System.arraycopy(deviceInfo.szSerialNo, 0, bytesSn, 0, searchDeviceId.length());
-            String snStr = new String(bytesSn);
-            if (searchDeviceId.equals(snStr)) {
+                // The leading bytes of szSerialNo must equal the id, and the serial must end there.
+                int idLen = searchDeviceId.length();
+                byte[] bytesSn = new byte[idLen];
+                System.arraycopy(deviceInfo.szSerialNo, 0, bytesSn, 0, idLen);
+                String snStr = new String(bytesSn);
+                if (searchDeviceId.equals(snStr)
+                        && (deviceInfo.szSerialNo.length == idLen || deviceInfo.szSerialNo[idLen] == 0)) {
 
-                // Keeps the low two bits, so the value is 0 to 3.
-                deviceInitInfo.mStatus = deviceInfo.byInitStatus & 0x003;
-                byte[] bytesMac = new byte[deviceInfo.szMac.length];
-                System.arraycopy(deviceInfo.szMac, 0, bytesMac, 0, deviceInfo.szMac.length);
-                // trim() also strips the '\0' padding left in the fixed-size field.
-                deviceInitInfo.mMac = new String(bytesMac).trim();
+                    // Keeps the low two bits, so the value is 0 to 3.
+                    deviceInitInfo.mStatus = deviceInfo.byInitStatus & 0x003;
+                    byte[] bytesMac = new byte[deviceInfo.szMac.length];
+                    System.arraycopy(deviceInfo.szMac, 0, bytesMac, 0, deviceInfo.szMac.length);
+                    // trim() also strips the '\0' padding left in the fixed-size field.
+                    deviceInitInfo.mMac = new String(bytesMac).trim();
 
-                byte[] bytesIp = new byte[deviceInfo.szIP.length];
-                System.arraycopy(deviceInfo.szIP, 0, bytesIp, 0, deviceInfo.szIP.length);
-                deviceInitInfo.mIp = new String(bytesIp).trim();
+                    byte[] bytesIp = new byte[deviceInfo.szIP.length];
+                    System.arraycopy(deviceInfo.szIP, 0, bytesIp, 0, deviceInfo.szIP.length);
+                    deviceInitInfo.mIp = new String(bytesIp).trim();
 
-                deviceInitInfo.mPort = deviceInfo.nPort;
+                    deviceInitInfo.mPort = deviceInfo.nPort;
 
-                deviceFound = true;
+                    deviceFound = true;
+                }
             }
         }
     };
@@ -249,6 +257,7 @@ public class LCOpenSDK_DeviceInit {
             nError = -4;
             return nError;
         }
+        INetSDK.Logout(nLoginID);
         return 0;
     }
 

@@ -58,9 +58,10 @@ public class LCOpenSDK_PlayWindow
     static
     {
         // This runs once, when the class is loaded. The log file is set only if SdkConfig already
-        // has a context at that moment. The size argument is 1024 * 1024 * 10 = 10485760.
+        // has a context with an external cache dir at that moment. The size argument is
+        // 1024 * 1024 * 10 = 10485760.
         LCOpenSDKLoader.init();
-        if (SdkConfig.getContext() != null)
+        if (SdkConfig.getContext() != null && SdkConfig.getContext().getExternalCacheDir() != null)
         {
             Logger.setLogFile(SdkConfig.getContext().getExternalCacheDir().getPath() + "/Logs/LCOpenSDK.log", 1024 * 1024 * 10, 1);
         }
@@ -580,9 +581,8 @@ public class LCOpenSDK_PlayWindow
     public void doTranslate(float deltaX, float deltaY)
     {
         long time = System.currentTimeMillis();
-        // lastTranslateTime is set only here. A gap of more than 300 ms starts a new drag: the
-        // position is stored and nothing moves. During a continuous drag, one event every 300 ms
-        // is consumed this way.
+        // lastTranslateTime is set on every event. A gap of more than 300 ms starts a new drag:
+        // the position is stored and nothing moves.
         if (time > lastTranslateTime + 300)
         {
             lastX = deltaX;
@@ -617,6 +617,7 @@ public class LCOpenSDK_PlayWindow
         
         lastX = deltaX;
         lastY = deltaY;
+        lastTranslateTime = time;
     }
     
     private String generateTimeTag()
@@ -762,8 +763,9 @@ public class LCOpenSDK_PlayWindow
                         if (!encrypter.computeSecretKey(displayKey, keybyte, length))
                         {
                             Logger.e("key", "computeSecretKey failed");
-                            // A failed key computation returns without calling notifyError, so the
-                            // listener gets no result for this request.
+                            // A failed key computation is reported with index 99 and ends the task.
+                            encrypter.destroyEncrypter();
+                            notifyError(mErrorCode, 99);
                             return;
                         }
                         
@@ -928,6 +930,8 @@ public class LCOpenSDK_PlayWindow
                         if (!encrypter.computeSecretKey(displayKey, keybyte, length))
                         {
                             Logger.e("key", "computeSecretKey failed");
+                            encrypter.destroyEncrypter();
+                            notifyError(mErrorCode, 99);
                             return;
                         }
                         
@@ -1106,6 +1110,8 @@ public class LCOpenSDK_PlayWindow
                         if (!encrypter.computeSecretKey(displayKey, keybyte, length))
                         {
                             Logger.e("key", "computeSecretKey failed");
+                            encrypter.destroyEncrypter();
+                            notifyError(mErrorCode, 99);
                             return;
                         }
                         
@@ -1457,7 +1463,7 @@ public class LCOpenSDK_PlayWindow
             }
             
             // Only speed 1 (live) and speed 3 (by time) are replayed. For any other speed the run
-            // ends after the status check with no result.
+            // reports "4" after the status check.
             if (playParameter.getSpeed() == 1)
             {
                 long netsdk = getNetsdk(playParameter.getToken(), playParameter.getDeviceId(), 0);
@@ -1537,6 +1543,10 @@ public class LCOpenSDK_PlayWindow
                     {
                         notifyError("3", 99);
                     }
+                }
+                else
+                {
+                    notifyError("4", 99);
                 }
         }
         

@@ -55,6 +55,7 @@ public class LCOpenSDK_Talk {
                 // Cleared before the slow lookups so a RePlayTalkRunnable running meanwhile finds
                 // no parameters and returns.
                 mPlayParameter = null;
+                stopTalk();
                 mAudioTalker = new AudioTalker();
                 // 设备信息
                 Device m_deviceInfo = getDeviceStatus(token, deviceId);
@@ -76,7 +77,7 @@ public class LCOpenSDK_Talk {
                     // EasyP2P地址
                     getEasy4ipP2PPlayAddress(token, deviceId, m_deviceInfo);
                     // A zero handle means none was obtained and is reported as "-1".
-                    long netsdk = getNetsdk(mPlayParameter.getToken(), mPlayParameter.getDeviceId(), 0);
+                    long netsdk = getNetsdk(token, deviceId, 0);
                     if (netsdk != 0) {
 
                         // Sample depth 16, pack type 0 and encode type 14 are repeated in the URL
@@ -85,19 +86,24 @@ public class LCOpenSDK_Talk {
                         config.setSampleDepth(16);
                         config.setPackType(0);
                         config.setEncodeType(14);
-                        mAudioTalker.setConfig(config);
-                        mAudioTalker.setCallback(new TalkerListener());
+                        synchronized (LCOpenSDK_Talk.class) {
+                            if (mAudioTalker == null) {
+                                return;
+                            }
+                            mAudioTalker.setConfig(config);
+                            mAudioTalker.setCallback(new TalkerListener());
 
-                        // A failed step is reported but the next steps still run, so one attempt
-                        // can produce up to three "-1" callbacks.
-                        if (mAudioTalker.init() != 1) {
-                            mListener.onTalkResult("-1", 99);
-                        }
-                        if (mAudioTalker.startRecord() != 1) {
-                            mListener.onTalkResult("-1", 99);
-                        }
-                        if (mAudioTalker.play() != 1) {
-                            mListener.onTalkResult("-1", 99);
+                            // A failed step is reported but the next steps still run, so one attempt
+                            // can produce up to three "-1" callbacks.
+                            if (mAudioTalker.init() != 1) {
+                                mListener.onTalkResult("-1", 99);
+                            }
+                            if (mAudioTalker.startRecord() != 1) {
+                                mListener.onTalkResult("-1", 99);
+                            }
+                            if (mAudioTalker.play() != 1) {
+                                mListener.onTalkResult("-1", 99);
+                            }
                         }
                     } else {
                         mListener.onTalkResult("-1", 99);
@@ -128,7 +134,7 @@ public class LCOpenSDK_Talk {
 
                     if (m_deviceInfo.status == 2) {
                         try {
-                            String md5Info = MD5Utils.getMD5(decryInfo).toLowerCase(Locale.getDefault());
+                            String md5Info = MD5Utils.getMD5(encryptKey).toLowerCase(Locale.getDefault());
                             Encrypter encrypter = new Encrypter();
                             encrypter.initEncrypter(0);
                             // size passes the buffer capacity in and receives the written length.
@@ -137,7 +143,9 @@ public class LCOpenSDK_Talk {
                             int[] size = {1024};
                             if (!encrypter.computeSecretKey(md5Info, dkey, size)) {
                                 Logger.e("key", "computeSecretKey failed");
-                                // This return makes no listener callback.
+                                encrypter.destroyEncrypter();
+                                // This return reports "-1" with type 99.
+                                mListener.onTalkResult("-1", 99);
                                 return;
                             }
                             encrypter.destroyEncrypter();
@@ -158,7 +166,7 @@ public class LCOpenSDK_Talk {
                         // id itself.
                         if (m_deviceInfo.getEncryptMode() == 1) {
                             try {
-                                decryInfo = MD5Utils.getMD5(decryInfo).toLowerCase(Locale.getDefault());
+                                decryInfo = MD5Utils.getMD5(encryptKey).toLowerCase(Locale.getDefault());
                             } catch (NoSuchAlgorithmException e) {
                                 e.printStackTrace();
                             }
@@ -170,17 +178,22 @@ public class LCOpenSDK_Talk {
                     config.setSampleDepth(16);
                     config.setPackType(0);
                     config.setEncodeType(14);
-                    mAudioTalker.setConfig(config);
-                    mAudioTalker.setCallback(new TalkerListener());
+                    synchronized (LCOpenSDK_Talk.class) {
+                        if (mAudioTalker == null) {
+                            return;
+                        }
+                        mAudioTalker.setConfig(config);
+                        mAudioTalker.setCallback(new TalkerListener());
 
-                    if (mAudioTalker.init() != 1) {
-                        mListener.onTalkResult("-1", 99);
-                    }
-                    if (mAudioTalker.startRecord() != 1) {
-                        mListener.onTalkResult("-1", 99);
-                    }
-                    if (mAudioTalker.play() != 1) {
-                        mListener.onTalkResult("-1", 99);
+                        if (mAudioTalker.init() != 1) {
+                            mListener.onTalkResult("-1", 99);
+                        }
+                        if (mAudioTalker.startRecord() != 1) {
+                            mListener.onTalkResult("-1", 99);
+                        }
+                        if (mAudioTalker.play() != 1) {
+                            mListener.onTalkResult("-1", 99);
+                        }
                     }
                 } else {
                     // A null address reports whatever mErrorCode holds at this point.
@@ -196,7 +209,7 @@ public class LCOpenSDK_Talk {
      * player closes, and release comes last. Calling this twice is harmless because of the null
      * check.
      */
-    public static void stopTalk() {
+    public static synchronized void stopTalk() {
         mPlayParameter = null;
         if (mAudioTalker != null) {
             mAudioTalker.stopRecord();
@@ -209,7 +222,7 @@ public class LCOpenSDK_Talk {
     /**
      * Returns -1 when no session exists; otherwise returns the talker's own result.
      */
-    public static int playSound() {
+    public static synchronized int playSound() {
         if (mAudioTalker != null) {
             return mAudioTalker.play();
         } else {
@@ -218,7 +231,7 @@ public class LCOpenSDK_Talk {
         }
     }
 
-    public static int stopSound() {
+    public static synchronized int stopSound() {
         if (mAudioTalker != null) {
             return mAudioTalker.stopPlay();
         } else {

@@ -61,7 +61,10 @@ public class PlayerListenerAdapter implements IPlayListener {
 
         @Override
         public void run() {
-            mEventListener.onPlayerResult(index, code, resultSource);
+            IPlayerListener listener = mEventListener;
+            if (null != listener) {
+                listener.onPlayerResult(index, code, resultSource);
+            }
         }
 
         public PlayerResultRunnable(int index, String code, int resultSource) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -69,6 +70,16 @@ public class PlayWindowLocalTest {
 
         window.playFile(new File(dir.getRoot(), "missing.dav").getPath());
         assertTrue(events.toString(), events.contains("badFile " + INDEX));
+    }
+
+    @Test
+    @SuppressWarnings("deprecation")
+    public void surfaceViewOnlyWindowTakesTouchListener() {
+        SurfaceView view = new SurfaceView(RuntimeEnvironment.getApplication());
+        List<String> touches = new CopyOnWriteArrayList<>();
+        new PlayWindow(view).setOnTouchListener((v, e) -> touches.add("touch"));
+        touch(view, MotionEvent.ACTION_DOWN);
+        assertEquals(1, touches.size());
     }
 
     @Test

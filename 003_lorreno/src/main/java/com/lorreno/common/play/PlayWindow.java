@@ -43,10 +43,11 @@ public class PlayWindow extends FrameLayout
     @Deprecated
     public PlayWindow(SurfaceView view)
     {
-        // This constructor passes no Context to FrameLayout and does not set views or
-        // isUseSurfaceView. It only hooks the given SurfaceView's holder, and that view is not
-        // added to any parent here.
-        super(null, null, 0);
+        // This constructor takes its Context from the given view, sets isUseSurfaceView and does
+        // not set views. It only hooks the given SurfaceView's holder, and that view is not added
+        // to any parent here.
+        super(view.getContext(), null, 0);
+        isUseSurfaceView = true;
         mSurfaceView = view;
         mSurfaceView.getHolder().addCallback(this);
         // Both SurfaceView paths request a 32-bit RGBA surface format.
@@ -616,8 +617,8 @@ public class PlayWindow extends FrameLayout
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         // Rendering is switched off before the Surface wrapper is released, so nothing is drawn
-        // into it once it is gone. Returning false tells TextureView that this listener, not the
-        // view, owns releasing the SurfaceTexture. Only the Surface built on it is released here.
+        // into it once it is gone. Returning true tells TextureView to release the SurfaceTexture
+        // itself. Only the Surface built on it is released here.
         playManager.renderVideo(false);
 
         if (mSurface != null) {
@@ -628,7 +629,7 @@ public class PlayWindow extends FrameLayout
 
         LCLogger.d(TAG, " ****** onSurfaceTextureDestroyed **** ");
 
-        return false;
+        return true;
     }
 
     @Override

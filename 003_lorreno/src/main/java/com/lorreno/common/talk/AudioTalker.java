@@ -25,10 +25,10 @@ public class AudioTalker {
 	 * @return int 成功-0，失败-1。
 	 */
 	public int setListener(Object listener) {
-		// Without a native handle this returns 0, the same value the native call documents for
-		// success.
+		// Without a native handle this returns -1, the value the native call documents for
+		// failure.
 		if (mTalkHandle == 0) {
-			return 0;
+			return -1;
 		}
 		return NativeAudioTalker.setListener(mTalkHandle, listener);
 	}
@@ -59,9 +59,9 @@ public class AudioTalker {
 	 * @return int 成功-0，失败-负值。
 	 */
 	public int startSampleAudio() {
-		// Returns 0 without a handle, while stopSampleAudio returns -1 in the same case.
+		// Returns -1 without a handle, as stopSampleAudio does in the same case.
 		if (mTalkHandle == 0) {
-			return 0;
+			return -1;
 		}
 		return NativeAudioTalker.startSampleAudio(mTalkHandle);
 	}

@@ -2,6 +2,8 @@ package com.lorreno.common.talk;
 
 import com.lorreno.opensdk.media.VideoSampleCfg;
 
+import java.util.Locale;
+
 /**
  * 参数封装，用于初始化
  *
@@ -253,6 +255,24 @@ public class TalkerParam{
 	}
 
 
+	private static String jsonEscape(String s) {
+		if (s == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c == '"' || c == '\\') {
+				sb.append('\\').append(c);
+			} else if (c < 0x20) {
+				sb.append(String.format(Locale.ROOT, "\\u%04x", (int) c));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
 	/**
 	 * toJsonString 转换为Json字符串
 	 */
@@ -260,13 +280,13 @@ public class TalkerParam{
 		// Every call overwrites any earlier instance value with the shared static one.
 		this.streamSaveDirectory = this.streamSaveDirectory_static;
 		String outParam = null;
-		// Strings are inserted with %s and no escaping. A double quote or backslash in any field
-		// therefore yields invalid JSON.
+		// Password, user name, URL and key strings are escaped before insertion with %s, and
+		// numbers are formatted with Locale.ROOT.
 		if (this.talkerType == 0) { // Type-RTSP
 			// The TLS form carries isTls as a quoted string, e.g. "isTls":"true", and has no
 			// streamSaveDirectory key. The non-TLS form has streamSaveDirectory but no isTls key.
 			if (this.rtspTalker.isTls) {
-				outParam = String.format("{"
+				outParam = String.format(Locale.ROOT, "{"
 					+ "\"talkerType\":%d,"
 					+ "\"isEncrypt\":%d,"
 					+ "\"psk\":\"%s\","
@@ -282,18 +302,18 @@ public class TalkerParam{
 					+ "}",
 					this.talkerType,
 					this.rtspTalker.isEncrypt,
-					this.rtspTalker.psk,
+					jsonEscape(this.rtspTalker.psk),
 					this.rtspTalker.deviceSn,
-					this.rtspTalker.userName,
-					this.rtspTalker.psw,
-					this.rtspTalker.url,
+					jsonEscape(this.rtspTalker.userName),
+					jsonEscape(this.rtspTalker.psw),
+					jsonEscape(this.rtspTalker.url),
 					this.getEncodeType(),
 					this.getPackType(),
 					this.getSampleDepth(),
 					this.getSampleRate(),
 					this.rtspTalker.isTls);
 			} else {
-				outParam = String.format("{"
+				outParam = String.format(Locale.ROOT, "{"
 					+ "\"talkerType\":%d,"
 					+ "\"isEncrypt\":%d,"
 					+ "\"psk\":\"%s\","
@@ -309,11 +329,11 @@ public class TalkerParam{
 					+ "}",
 					this.talkerType,
 					this.rtspTalker.isEncrypt,
-					this.rtspTalker.psk,
+					jsonEscape(this.rtspTalker.psk),
 					this.rtspTalker.deviceSn,
-					this.rtspTalker.userName,
-					this.rtspTalker.psw,
-					this.rtspTalker.url,
+					jsonEscape(this.rtspTalker.userName),
+					jsonEscape(this.rtspTalker.psw),
+					jsonEscape(this.rtspTalker.url),
 					this.getEncodeType(),
 					this.getPackType(),
 					this.getSampleDepth(),
@@ -323,7 +343,7 @@ public class TalkerParam{
 		} else if (this.talkerType == 1) { //Type-SDK
 			// loginHandle is sent as quoted decimal text, so 12345 becomes "loginHandle":"12345".
 			// %b writes the flags as bare true or false.
-			outParam = String.format("{"
+			outParam = String.format(Locale.ROOT, "{"
 					+ "\"talkerType\":%d,"
 					+ "\"loginHandle\":\"%s\","
 					+ "\"isTalkWithChannel\":%b,"
@@ -350,7 +370,7 @@ public class TalkerParam{
 			// is 2. dhHttpTalker is null on this path.
 			if (this.isPrivate) {
 				if (this.rtspTalker.isTls) {
-					outParam = String.format("{"
+					outParam = String.format(Locale.ROOT, "{"
 						+ "\"talkerType\":%d,"
 						+ "\"isEncrypt\":%d,"
 						+ "\"psk\":\"%s\","
@@ -366,18 +386,18 @@ public class TalkerParam{
 						+ "}",
 						this.talkerType,
 						this.rtspTalker.isEncrypt,
-						this.rtspTalker.psk,
+						jsonEscape(this.rtspTalker.psk),
 						this.rtspTalker.deviceSn,
-						this.rtspTalker.userName,
-						this.rtspTalker.psw,
-						this.rtspTalker.url,
+						jsonEscape(this.rtspTalker.userName),
+						jsonEscape(this.rtspTalker.psw),
+						jsonEscape(this.rtspTalker.url),
 						this.getEncodeType(),
 						this.getPackType(),
 						this.getSampleDepth(),
 						this.getSampleRate(),
 						this.rtspTalker.isTls);
 				} else {
-					outParam = String.format("{"
+					outParam = String.format(Locale.ROOT, "{"
 						+ "\"talkerType\":%d,"
 						+ "\"isEncrypt\":%d,"
 						+ "\"psk\":\"%s\","
@@ -393,11 +413,11 @@ public class TalkerParam{
 						+ "}",
 						this.talkerType,
 						this.rtspTalker.isEncrypt,
-						this.rtspTalker.psk,
+						jsonEscape(this.rtspTalker.psk),
 						this.rtspTalker.deviceSn,
-						this.rtspTalker.userName,
-						this.rtspTalker.psw,
-						this.rtspTalker.url,
+						jsonEscape(this.rtspTalker.userName),
+						jsonEscape(this.rtspTalker.psw),
+						jsonEscape(this.rtspTalker.url),
 						this.getEncodeType(),
 						this.getPackType(),
 						this.getSampleDepth(),
@@ -407,7 +427,7 @@ public class TalkerParam{
 			} else {
 				// Here isTls is a bare boolean from %b, unlike the quoted string in the RTSP
 				// forms.
-				outParam = String.format("{"
+				outParam = String.format(Locale.ROOT, "{"
 						+ "\"talkerType\":%d,"
 						+ "\"isEncrypt\":%d,"
 						+ "\"isTls\":%b,"
@@ -430,19 +450,19 @@ public class TalkerParam{
 						this.talkerType,
 						this.dhHttpTalker.encryptMode,
 						this.dhHttpTalker.isTls,
-						this.dhHttpTalker.psk,
-						this.dhHttpTalker.url,
+						jsonEscape(this.dhHttpTalker.psk),
+						jsonEscape(this.dhHttpTalker.url),
 						this.getEncodeType(),
 						this.getPackType(),
 						this.streamSaveDirectory,
 						this.getSampleDepth(),
 						this.getSampleRate(),
-						this.dhHttpTalker.userName,
-						this.dhHttpTalker.psw,
+						jsonEscape(this.dhHttpTalker.userName),
+						jsonEscape(this.dhHttpTalker.psw),
 						this.dhHttpTalker.talkType,
-						this.dhHttpTalker.wsseKey,
+						jsonEscape(this.dhHttpTalker.wsseKey),
 						this.dhHttpTalker.sharedLinkMode,
-						this.dhHttpTalker.handleKey,
+						jsonEscape(this.dhHttpTalker.handleKey),
 						this.dhHttpTalker.requestId,
 						this.dhHttpTalker.deviceSn);
 			}
@@ -453,7 +473,7 @@ public class TalkerParam{
 		// object. Its result goes in unquoted and must itself be a JSON value. videoSampleEnable
 		// is written quoted, as "true".
 		if (null != this.dhHttpTalker && this.dhHttpTalker.videoSampleEnable) {
-			outParam = String.format("{"
+			outParam = String.format(Locale.ROOT, "{"
 							+ "\"talkerType\":%d,"
 							+ "\"isEncrypt\":%d,"
 							+ "\"isTls\":%b,"
@@ -479,22 +499,22 @@ public class TalkerParam{
 					this.talkerType,
 					this.dhHttpTalker.encryptMode,
 					this.dhHttpTalker.isTls,
-					this.dhHttpTalker.psk,
-					this.dhHttpTalker.url,
+					jsonEscape(this.dhHttpTalker.psk),
+					jsonEscape(this.dhHttpTalker.url),
 					this.getEncodeType(),
 					this.getPackType(),
 					this.streamSaveDirectory,
 					this.getSampleDepth(),
 					this.getSampleRate(),
-					this.dhHttpTalker.userName,
-					this.dhHttpTalker.psw,
+					jsonEscape(this.dhHttpTalker.userName),
+					jsonEscape(this.dhHttpTalker.psw),
 					this.dhHttpTalker.talkType,
-					this.dhHttpTalker.wsseKey,
+					jsonEscape(this.dhHttpTalker.wsseKey),
 					this.dhHttpTalker.sharedLinkMode,
-					this.dhHttpTalker.handleKey,
+					jsonEscape(this.dhHttpTalker.handleKey),
 					this.dhHttpTalker.requestId,
 					this.dhHttpTalker.deviceSn,
-					this.dhHttpTalker.quicUrl,
+					jsonEscape(this.dhHttpTalker.quicUrl),
 					this.dhHttpTalker.videoSampleCfg.toString(),
 					this.dhHttpTalker.videoSampleEnable);
 		}

@@ -30,7 +30,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * positive, with the URL's path and query. It sends the CRLF header block's "Name:value" lines, and fills the
  * HttpProxyResponse with status, reason, body and a "Name: value\r\n" header block. It holds the
  * level given to setLogLevel (LCLogger's levels) and logs each request as a debug line when that
- * level lets debug lines through.
+ * level lets debug lines through. destroy() drops the handle; openConnections() counts those not
+ * destroyed.
  */
 @Implements(value = HttpProxyRequest.class, isInAndroidSdk = false)
 public class ShadowHttpProxyRequest {
@@ -102,6 +103,10 @@ public class ShadowHttpProxyRequest {
     @Implementation
     protected static void destroy(long handle) {
         connections.remove(handle);
+    }
+
+    public static int openConnections() {
+        return connections.size();
     }
 
     @Implementation

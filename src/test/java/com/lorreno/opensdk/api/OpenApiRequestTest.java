@@ -9,6 +9,7 @@ import com.lorreno.opensdk.api.bean.BindDeviceInfo;
 import com.lorreno.opensdk.api.bean.DeviceList;
 import com.lorreno.opensdk.api.bean.ModifyDeviceName;
 import com.lorreno.opensdk.api.client.ServerParameter;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
 import standin.OpenApiServer;
+import standin.ShadowHttpProxyRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenApiRequestTest {
@@ -88,6 +93,37 @@ public class OpenApiRequestTest {
         assertEquals("0", rsp.getApiRetCode());
         assertEquals("cam-2", rsp.data.devices.get(0).deviceId);
         assertEquals(3, rsp.data.devices.get(0).platForm);
+    }
+
+    @Test
+    public void requestThroughServerParameterReleasesItsConnection() throws Exception {
+        server.addDevice("cam-4", 2, 1);
+        ServerParameter through = new ServerParameter();
+        through.setHost("127.0.0.1");
+        through.setPort(server.port());
+        through.setProtocol("http");
+        int open = ShadowHttpProxyRequest.openConnections();
+
+        DeviceList list = new DeviceList();
+        list.data.token = TOKEN;
+        assertEquals("0", LCOpenSDK_Api.request(list, 5000, through).getApiRetCode());
+        assertEquals(open, ShadowHttpProxyRequest.openConnections());
+    }
+
+    @Test
+    public void errorStatusComesBackAsTheResponseCode() throws Exception {
+        // A server with no /openapi/ context answers every request with 404.
+        HttpServer bare = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        bare.start();
+        try {
+            LCOpenSDK_Api.setHost("127.0.0.1:" + bare.getAddress().getPort());
+            DeviceList list = new DeviceList();
+            list.data.token = TOKEN;
+            assertEquals(404, LCOpenSDK_Api.request(list, 5000).getCode());
+        } finally {
+            LCOpenSDK_Api.setHost(server.host());
+            bare.stop(0);
+        }
     }
 
     @Test

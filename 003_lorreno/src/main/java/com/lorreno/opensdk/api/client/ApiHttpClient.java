@@ -112,8 +112,8 @@ public class ApiHttpClient
 
         if (null != responseData) {
             if (responseData.getCode() == 200) {
-                if(responseData.getApiRetCode().equals("1000") ||
-                        responseData.getApiRetCode().equals("0")) {
+                if("1000".equals(responseData.getApiRetCode()) ||
+                        "0".equals(responseData.getApiRetCode())) {
 
                     // 获取返回的对应的Response类中定义的data数据。
                     Field response_data = responseData.getClass().getField("data");
@@ -163,7 +163,7 @@ public class ApiHttpClient
             if (response.getCode() == 200) {
                 for (int requestNum = 1; !response.parse(request.getApiId()) && (requestNum != 0); requestNum--) {
                     // 重新请求服务器
-                    response = requestOnce(request, timeoutMillseconds);
+                    response = requestOnceProxy(request, timeoutMillseconds);
                 } // for
             }
         }
@@ -226,20 +226,19 @@ public class ApiHttpClient
                 conn.setRequestMethod("GET");
             }
 
-            // 获取输入流
-            InputStream in = conn.getInputStream();
-
             // 读取数据到字符串
             StringBuilder sb = new StringBuilder();
             if (conn.getResponseCode() == 200) {
+                // 获取输入流
+                InputStream in = conn.getInputStream();
                 BufferedReader br = new BufferedReader(new InputStreamReader(in, "UTF-8"));
                 String str;
                 while ((str = br.readLine()) != null) {
                     sb.append(str);
                 }
                 br.close();
+                in.close();
             }
-            in.close();
 
             // 获取reponse实例，并填充底层部分数据。
             response = request.createResponse();
@@ -313,20 +312,19 @@ public class ApiHttpClient
                 conn.setRequestMethod("GET");
             }
 
-            // 获取输入流
-            InputStream in = conn.getInputStream();
-
             // 读取数据到字符串
             StringBuilder sb = new StringBuilder();
             if (conn.getResponseCode() == 200) {
+                // 获取输入流
+                InputStream in = conn.getInputStream();
                 BufferedReader br = new BufferedReader(new InputStreamReader(in, "UTF-8"));
                 String str;
                 while ((str = br.readLine()) != null) {
                     sb.append(str);
                 }
                 br.close();
+                in.close();
             }
-            in.close();
 
             // 获取reponse实例，并填充底层部分数据。
             response = request.createResponse();
@@ -380,6 +378,7 @@ public class ApiHttpClient
             request.setBody(body);
 
             responseProxy = requestProxy.sendRequest(strUrl, request.getMethod().equals("POST") ? "POST" : "GET", request.getContentType(), header, body, false, timeoutMilliseconds,request.getKeepAlive());
+            requestProxy.close();
             if(null == responseProxy)
             {
                 return response;
@@ -431,6 +430,7 @@ public class ApiHttpClient
             request.setContentType("application/json");
 
             responseProxy = requestProxy.sendRequest(strUrl, request.getMethod().equals("POST") ? "POST" : "GET", request.getContentType(), header, body, false, timeoutMilliseconds,request.getKeepAlive());
+            requestProxy.close();
             if(null == responseProxy)
             {
                 return response;

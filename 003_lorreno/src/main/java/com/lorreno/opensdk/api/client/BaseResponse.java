@@ -64,7 +64,7 @@ public abstract class BaseResponse {
       apiRetMsg = result.getString("msg");
       apiRetCode = result.getString("code");
 
-      if (object.has("page")) {
+      if (result.has("page")) {
         page =
             new Page(
                 result.getJSONObject("page").getInt("size"),

@@ -74,9 +74,9 @@ public abstract class ClientConfig
             appContext = (Context) currentApplication.invoke(null, (Object[]) null);
 
             WifiManager wifiMan = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
-            WifiInfo wifiInfo = wifiMan.getConnectionInfo();
+            WifiInfo wifiInfo = wifiMan != null ? wifiMan.getConnectionInfo() : null;
 
-            macAddress = wifiInfo.getMacAddress();
+            macAddress = wifiInfo != null ? wifiInfo.getMacAddress() : null;
             if (macAddress == null) {
                 macAddress = "ff:ff:ff:ff:ff:ff";
             }

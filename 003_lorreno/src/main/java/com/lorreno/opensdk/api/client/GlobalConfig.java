@@ -103,7 +103,7 @@ public abstract class GlobalConfig {
             appContext = context;
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             //获取手机的物理网卡地址
-            macAddress = wifiManager.getConnectionInfo().getMacAddress();
+            macAddress = null == wifiManager ? null : wifiManager.getConnectionInfo().getMacAddress();
             // Fallback so macAddress is never null once this step runs.
             if(null == macAddress){
                 macAddress = "ff:ff:ff:ff:ff:ff";

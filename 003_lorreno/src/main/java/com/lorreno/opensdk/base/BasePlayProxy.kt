@@ -196,6 +196,7 @@ abstract class BasePlayProxy<T : BasePlayCallback>(playWindow: PlayWindow, @JvmF
             playWindow.onTranslating(offsetX, offsetY)
             preX = dx
             preY = dy
+            mCurrentTime = curTime
         } ?: LCLogger.e(TAG, "PlayWindow is Recycled----------------" )
     }
 

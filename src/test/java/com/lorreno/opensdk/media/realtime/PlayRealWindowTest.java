@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.lorreno.common.play.PlayManager;
@@ -132,6 +133,40 @@ public class PlayRealWindowTest {
         touch(MotionEvent.ACTION_UP);
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertEquals(List.of("longBegin3", "longEnd3"), events);
+    }
+
+    /** Lays the views out 1000 px square, the render view starting top px down the screen. */
+    private void layOut(int top) {
+        views.setPadding(0, top, 0, 0);
+        views.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000 + top, View.MeasureSpec.EXACTLY));
+        views.layout(0, 0, 1000, 1000 + top);
+    }
+
+    private void touchAt(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        views.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void fingerDragLongerThan300msMovesByEveryStep() throws Exception {
+        layOut(0);
+        window.doScale(3f);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        touchAt(MotionEvent.ACTION_DOWN, 0f, 500f);
+        // The first step begins the translation and the second sets its start point; then a 100 px
+        // step every 100 ms for 600 ms.
+        for (int x = 100; x <= 800; x += 100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            touchAt(MotionEvent.ACTION_MOVE, x, 500f);
+        }
+        touchAt(MotionEvent.ACTION_UP, 800f, 500f);
+
+        // 100 px on a 1000 px wide surface is 0.2, six steps make 1.2.
+        Field field = LCOpenSDK_PlayRealWindow.class.getDeclaredField("mPlayWin");
+        field.setAccessible(true);
+        assertEquals(1.2f, ((PlayWindow) field.get(window)).getTranslateX(), 1e-4f);
     }
 
     @Test

@@ -150,6 +150,25 @@ public class PlayRealWindowTest {
     }
 
     @Test
+    public void longPressInTheCentreOfAWindowBelowABarHasNoDirection() {
+        List<Integer> directions = new CopyOnWriteArrayList<>();
+        window.setTouchListener(new LCOpenSDK_TouchListener() {
+            @Override public void onWindowMove(int winID, float dx, float dy) { }
+            @Override public void onWindowLongPressBegin(int winID, int dir, float dx, float dy) { directions.add(dir); }
+            @Override public void onWindowLongPressEnd(int winID) { }
+            @Override public void onWindowActionUp(int winID) { }
+            @Override public void onControlClick(int winID, float dx, float dy) { }
+            @Override public void onWindowDBClick(int winID, float absX, float absY) { }
+        });
+        layOut(300);
+        touchAt(MotionEvent.ACTION_DOWN, 500f, 800f);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        touchAt(MotionEvent.ACTION_UP, 500f, 800f);
+
+        assertEquals(List.of(-1), directions);
+    }
+
+    @Test
     public void fingerDragLongerThan300msMovesByEveryStep() throws Exception {
         layOut(0);
         window.doScale(3f);

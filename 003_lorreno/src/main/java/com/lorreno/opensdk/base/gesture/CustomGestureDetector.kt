@@ -34,6 +34,8 @@ internal class CustomGestureDetector(val winID: Int, private val basePlayProxy: 
 
     var mDownX = 0f
     var mDownY = 0f
+    private var mDownLocalX = 0f
+    private var mDownLocalY = 0f
 
     override fun onTouch(view: View?, motionEvent: MotionEvent?): Boolean {
         if (motionEvent == null) return true
@@ -59,6 +61,8 @@ internal class CustomGestureDetector(val winID: Int, private val basePlayProxy: 
                     LCLogger.e("removeMessages", "sendMessageDelayed")
                     mDownX = motionEvent.rawX
                     mDownY = motionEvent.rawY
+                    mDownLocalX = motionEvent.x
+                    mDownLocalY = motionEvent.y
                 }
             }
             MotionEvent.ACTION_MOVE -> {
@@ -195,7 +199,7 @@ internal class CustomGestureDetector(val winID: Int, private val basePlayProxy: 
         val v = height / 2
         val h = width / 2
         // The centre is width/2, height/2; a 1080 by 600 view gives (540, 300).
-        val direction = getDirection(h.toFloat(), v.toFloat(), mDownX, mDownY)
+        val direction = getDirection(h.toFloat(), v.toFloat(), mDownLocalX, mDownLocalY)
         LCLogger.d("LCOpenSDK", "direction" + direction)
         touchListener?.onWindowLongPressBegin(winID, direction, mDownX, mDownY)
         bLongPress = true

@@ -1,6 +1,7 @@
 package com.lorreno.opensdk.bleLock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
@@ -85,6 +88,29 @@ public class LCOpenSDK_BleLockTest {
         Message timeout = next();
         assertEquals(2, timeout.what);
         assertEquals(1001, timeout.obj);
+    }
+
+    @Test
+    public void openWithTooShortLoginTokenFails() {
+        ShadowBleDevice.advertise("00:11:22:33:44:57", "LOCK_B0", ("\u0001\u0002" + DEVICE_ID).getBytes(StandardCharsets.US_ASCII));
+        LCOpenSDK_BleLock.startBleLockConnect(app, DEVICE_ID, PRODUCT_ID, "LOCK", false, "10000", handler);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(1, next().what);
+
+        LCOpenSDK_BleLock.startBleLockOpen(app, DEVICE_ID, PRODUCT_ID, "AQIDBAUGBw==", "AQIDBAUGBwg=", handler);
+        Message open = next();
+        assertEquals(2, open.what);
+        assertEquals(1001, open.obj);
+    }
+
+    @Test
+    public void disconnectRightAfterConnectStartsNoScan() {
+        LCOpenSDK_BleLock.startBleLockConnect(app, DEVICE_ID, PRODUCT_ID, "NOLOCK", true, "10000", handler);
+        LCOpenSDK_BleLock.startBleLockDisConnect();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+
+        ShadowBluetoothLeScanner scanner = Shadow.extract(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
+        assertTrue(scanner.getScanCallbacks().isEmpty());
     }
 
     // The next message, within 5 s.

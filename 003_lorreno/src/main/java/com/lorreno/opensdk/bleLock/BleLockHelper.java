@@ -96,6 +96,7 @@ public class BleLockHelper {
 
     //自动结束定时器
     private CountDownTimer cdt;
+    private Handler scanDelayHandler;
 
     //构造函数
     public BleLockHelper() {
@@ -130,9 +131,12 @@ public class BleLockHelper {
 
             public void onFinish() {
                 LCLogger.i(TAG, "CountDownTimer onFinish");
+                if (scanDelayHandler != null) {
+                    scanDelayHandler.removeCallbacksAndMessages(null);
+                }
                 // Timeout path: stops the BLE scan and reports failure 1001 to the caller.
                 if (mHandler != null) {
-                    if (mBluetoothAdapter != null){
+                    if (mBluetoothAdapter != null && mBluetoothAdapter.getBluetoothLeScanner() != null){
                         mBluetoothAdapter.getBluetoothLeScanner().stopScan(scanCallback);
                     }
                     mHandler.obtainMessage(2, Integer.valueOf(1001)).sendToTarget();
@@ -251,7 +255,7 @@ public class BleLockHelper {
         manager.putKeyString(uid, encode);
 
         byte[] keyBytes = manager.getKeyBytes(uid);
-        if (keyBytes != null  && keyBytes.length > 5){
+        if (keyBytes != null  && keyBytes.length >= 10){
             // The unlock payload is the stored key bytes from offset 10 onward; a 26-byte key
             // gives a 16-byte unLockRandom.
             unLockRandom = new byte[keyBytes.length - 10];
@@ -259,6 +263,9 @@ public class BleLockHelper {
             connectDeviceBle(bluetoothDevice.getAddress());
         }else {
             Log.e("remoteUnlock", " bleTest iv is null");
+            if (mHandler != null) {
+                mHandler.obtainMessage(2, Integer.valueOf(1001)).sendToTarget();
+            }
         }
     }
 
@@ -288,7 +295,11 @@ public class BleLockHelper {
         mBluetoothAdapter.startDiscovery();                // 开始经典蓝牙搜索
 
         //延迟3秒后开始BLE扫描
-        new Handler().postDelayed(new Runnable() {
+        if (scanDelayHandler != null) {
+            scanDelayHandler.removeCallbacksAndMessages(null);
+        }
+        scanDelayHandler = new Handler();
+        scanDelayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mBluetoothAdapter.getBluetoothLeScanner().startScan(scanCallback);
@@ -407,9 +418,9 @@ public class BleLockHelper {
             super.onServicesDiscovered(gatt, status);
             bluetoothGatt = gatt;
             LCLogger.d(TAG, "onServicesDiscovered：->status：" + status);
-            // A failed discovery returns without any Handler message; only the disconnect path
-            // reports failure.
+            // A failed discovery drops the link, so the disconnect path reports failure.
             if (status != BluetoothGatt.GATT_SUCCESS) {//scan service失败//error
+                gatt.disconnect();
                 return;
             }
             BluetoothGattService service = gatt.getService(UUID.fromString(service_uuid));
@@ -422,7 +433,7 @@ public class BleLockHelper {
                     BluetoothGattCharacteristic characteristicNotification = service.getCharacteristic(UUID.fromString(characteristic_notify_uuid));
                     BluetoothGattCharacteristic characteristicWrite = service.getCharacteristic(UUID.fromString(characteristic_write_uuid));
 
-                    // onFailed only logs, so these failures send no Handler message either.
+                    // onFailed drops the link, so the disconnect path reports these failures.
                     if (characteristicNotification == null || characteristicWrite == null) {//通知或则写字段null error
                         onFailed("notify or write is null !" + characteristicNotification + "   write" + characteristicWrite);
                         return;
@@ -472,6 +483,7 @@ public class BleLockHelper {
     //蓝牙连接操作
     public synchronized void connectDeviceBle(final String address) {
         try {
+            disconnectGatt();
             BluetoothDevice remoteDevice = mBluetoothAdapter.getRemoteDevice(address);//通过蓝牙地址找蓝牙设备
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -529,6 +541,9 @@ public class BleLockHelper {
 
     private void onFailed(String content) {
         LCLogger.i(TAG, "onFailed content:" + content);
+        if (bluetoothGatt != null) {
+            bluetoothGatt.disconnect();
+        }
     }
 
     //向蓝牙硬件写入
@@ -580,11 +595,14 @@ public class BleLockHelper {
             bluetoothGatt.disconnect();
             bluetoothGatt.close();
         }
-        if (mBluetoothAdapter != null){
+        if (mBluetoothAdapter != null && mBluetoothAdapter.getBluetoothLeScanner() != null){
             mBluetoothAdapter.getBluetoothLeScanner().stopScan(scanCallback);
         }
         if (cdt != null) {
             cdt.cancel();
+        }
+        if (scanDelayHandler != null) {
+            scanDelayHandler.removeCallbacksAndMessages(null);
         }
         if (queue != null) {
             queue.clear();

@@ -52,7 +52,7 @@ public class LCOpenSDK_BleLock {
                 "WRITE_TYPE_SET_DEVICE_LOCK_OPEN");
     }
 
-    public static void startBleLockDisConnect() {
+    public static synchronized void startBleLockDisConnect() {
         if (bleLockHelper != null) {
             // The helper is dropped after stop, so the next start call builds a new one.
             bleLockHelper.stop();

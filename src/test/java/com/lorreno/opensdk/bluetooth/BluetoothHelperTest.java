@@ -50,4 +50,30 @@ public class BluetoothHelperTest {
         assertEquals("HomeWiFi", ShadowBleDevice.camWifiSsid);
         assertEquals("wifi-pwd", ShadowBleDevice.camWifiPwd);
     }
+
+    @Test
+    public void reportsTheDeviceRefusingTheNetwork() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ShadowBleDevice.camProductId = "CAMPID01";
+        ShadowBleDevice.camSerialNo = "6K0123456789DEF";
+        ShadowBleDevice.camToken = "bind-token";
+        ShadowBleDevice.advertise("00:11:22:33:44:66", "DAP9DEF", new byte[0]);
+        List<Message> got = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                got.add(Message.obtain(msg));
+            }
+        };
+
+        // The device refuses an empty network name.
+        new BluetoothHelper().startScan(app, "6K0123456789DEF", "CAMPID01", "", "wifi-pwd", handler);
+        Await.until(() -> !got.isEmpty());
+
+        assertEquals(1, got.size());
+        assertEquals(-1, got.get(0).what);
+    }
+
 }

@@ -442,6 +442,10 @@ public class BluetoothHelper {
                                .setFailDesc("set_wifi_config_error")
                                .addDealTime(System.currentTimeMillis() - BuryPointData.getInstance().getBeginTime())
                                .setBeginTime(System.currentTimeMillis()));
+                            if (mHandler != null) {
+                                mHandler.obtainMessage(-1).sendToTarget();
+                            }
+                            stop();
                         } else {
                             BuryPointManager.getInstance().callBackBuryData(BuryPointData.getInstance()
                                .setEventId(DeviceConfigDefs.ConnectMode.BlueTooth.name())
@@ -582,7 +586,7 @@ public class BluetoothHelper {
             bluetoothGatt.disconnect();
             bluetoothGatt.close();
         }
-        if (mBluetoothAdapter != null) {
+        if (mBluetoothAdapter != null && mBluetoothAdapter.getBluetoothLeScanner() != null) {
             mBluetoothAdapter.getBluetoothLeScanner().stopScan(scanCallback);
         }
         if (cdt != null) {

@@ -1,6 +1,7 @@
 package com.lorreno.opensdk.configwifi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -14,8 +15,12 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import standin.Await;
 import standin.ShadowSmartConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +45,29 @@ public class LCOpenSDK_ConfigWifiTest {
         assertTrue(wav.length() > 44);
 
         LCOpenSDK_ConfigWifi.configWifiStop();
+    }
+
+    @Test
+    public void stopWhileThePlayerLoadsLeavesNothingPlaying() throws IOException, InterruptedException {
+        File wav = new File(RuntimeEnvironment.getApplication().getCacheDir(), "smartConfig.wav");
+        new FileOutputStream(wav).close();
+        AudioConfig audio = new AudioConfig();
+        List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
+        List<Thread> worker = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        // the stop comes while the worker thread is loading the file
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> {
+            if (worker.isEmpty()) {
+                worker.add(Thread.currentThread());
+                audio.stopPlayback();
+            }
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+
+        assertEquals(0, audio.startPlayback(wav.getAbsolutePath()));
+        Await.until(() -> !worker.isEmpty());
+        worker.get(0).join(5000);
+
+        assertNotEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
     }
 }

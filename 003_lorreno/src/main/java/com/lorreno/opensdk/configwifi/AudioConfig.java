@@ -45,6 +45,11 @@ public class AudioConfig {
                 synchronized (mediaPlayer) {
                     mediaPlayer.setDataSource(filePath);
                     mediaPlayer.prepare();
+                    if (!playing) {
+                        // stopPlayback was called before playback began; return the player to idle.
+                        mediaPlayer.reset();
+                        return;
+                    }
                     mediaPlayer.start();
                     // Looping keeps the sound repeating until stopPlayback is called.
                     mediaPlayer.setLooping(true);
@@ -54,6 +59,8 @@ public class AudioConfig {
                 // Clears the flag set by startPlayback so that a later call is not rejected as
                 // already playing.
                 playing = false;
+                // Returns the player to idle so that it can be reused.
+                mediaPlayer.reset();
                 LCLogger.e(TAG, e.toString());
                 e.printStackTrace();
             }

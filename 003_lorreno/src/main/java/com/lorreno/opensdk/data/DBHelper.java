@@ -104,8 +104,8 @@ public class DBHelper extends SQLiteOpenHelper {
         LCLogger.d(TAG, "========> getLogData from DataBase =========");
         List<String> result = new ArrayList<String>();
         SQLiteDatabase sqliteDatabase = this.getReadableDatabase();
-        // Selects every pending row with no ORDER BY, so which rows come first is up to SQLite.
-        Cursor cursor = sqliteDatabase.query(TABLE_NAME, null, TABLE_COLUMNS[3] + " = ?", new String[]{"0"}, null, null, null);
+        // Selects every pending row in log_id order, so the first 6 match the rows setIsUpLoad marks.
+        Cursor cursor = sqliteDatabase.query(TABLE_NAME, null, TABLE_COLUMNS[3] + " = ?", new String[]{"0"}, null, null, TABLE_COLUMNS[0]);
         String dataLog = null;
         int count = 0;
         while (cursor.moveToNext()) {
@@ -163,9 +163,11 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put(TABLE_COLUMNS[3], 1);
-        // Marks every pending row, including ones beyond the 6 that getLogData returned. Those
+        // Marks only the first 6 pending rows by log_id, the same rows getLogData returned. Those
         // rows then become eligible for cleanLogData.
-        int updateCount = sqLiteDatabase.update(TABLE_NAME, cv, TABLE_COLUMNS[3] + " = ?", new String[]{"0"});
+        int updateCount = sqLiteDatabase.update(TABLE_NAME, cv, TABLE_COLUMNS[0] + " IN (select " + TABLE_COLUMNS[0]
+                + " from " + TABLE_NAME + " where " + TABLE_COLUMNS[3] + " = ? order by " + TABLE_COLUMNS[0]
+                + " limit 6)", new String[]{"0"});
         LCLogger.d(TAG, "========> setIsUpLoad to DataBase =========, setUpLoadCount = " + updateCount);
         return updateCount;
     }

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import standin.OpenApiServer;
 
@@ -57,6 +58,21 @@ public class EventLogUploadTest {
         JSONObject record = new JSONObject(content.getString(0));
         assertTrue(record.getJSONObject("calls").has("startDownloadDeviceRecord"));
         assertEquals(0, DBHelper.getInstance().getDBCount());
+    }
+
+    // 7 rows: one upload takes the first 6; the 7th stays for the next.
+    @Test
+    public void rowsLeftOutOfAnUploadStayCached() throws Exception {
+        DBHelper db = DBHelper.getInstance();
+        for (int i = 0; i < 7; i++) {
+            db.saveDataToDB(new JSONArray().put("r" + i).toString());
+        }
+        assertEquals(List.of("r0", "r1", "r2", "r3", "r4", "r5"), db.getLogData());
+        db.setIsUpLoad();
+        db.cleanLogData();
+
+        assertEquals(1, db.getDBCount());
+        assertEquals(List.of("r6"), db.getLogData());
     }
 
     private static void reset(Class<?> c, String field) throws Exception {

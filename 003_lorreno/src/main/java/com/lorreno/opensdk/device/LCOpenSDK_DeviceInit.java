@@ -53,7 +53,7 @@ public class  LCOpenSDK_DeviceInit {
 
     private long mSearchHandle;
 
-    private boolean mIsCurDeviceSearched;
+    private volatile boolean mIsCurDeviceSearched;
 
     private DeviceInitInfo mDeviceInitInfo = new DeviceInitInfo();
 
@@ -62,9 +62,10 @@ public class  LCOpenSDK_DeviceInit {
      * Loop guard for searchDeviceInitInfo; the stop methods clear it, and the loop ends after its
      * current 5 s round.
      */
-    boolean mSearching = true;
+    volatile boolean mSearching = true;
     public final static int SEND_START = 1;
-    private boolean mTimedOut;
+    private volatile boolean mTimedOut;
+    private long mTimeoutAt;
     private String mGatewayIp;
     private long mLastReceiveTime;
 
@@ -132,8 +133,8 @@ public class  LCOpenSDK_DeviceInit {
     NET_IN_STARTSERACH_DEVICE mStartSearchInput = new NET_IN_STARTSERACH_DEVICE();
     NET_OUT_STARTSERACH_DEVICE mStartSearchOutput = new NET_OUT_STARTSERACH_DEVICE();
     /**
-     * Broadcast search result handler. Only the first mSearchDeviceId.length() bytes of the serial
-     * are compared, so mSearchDeviceId must be set before a search starts.
+     * Broadcast search result handler. The serial must equal mSearchDeviceId and end after it, so
+     * mSearchDeviceId must be set before a search starts.
      */
     CB_fSearchDevicesCBEx mSearchCallbackEx = new CB_fSearchDevicesCBEx() {
         public void invoke(long handle, DEVICE_NET_INFO_EX2 pstDevice) {
@@ -145,12 +146,12 @@ public class  LCOpenSDK_DeviceInit {
             bytes = new byte[info.szIP.length];
             System.arraycopy(info.szIP, 0, bytes, 0, info.szIP.length);
             String ip = new String(bytes).trim();
-            // mSerialNo is overwritten by every reported device, matching or not; the other fields
-            // below change only for the target device with a valid IP.
-            mDeviceInitInfo.mSerialNo = sn;
+            // The fields below change only for the target device with a valid IP.
 
             Logger.d(TAG, "CB_fSearchDevicesCBEx sn : " + sn + " ,mCurSearchDeviceId:" + mSearchDeviceId + ", IP : " + ip);
-            if (mSearchDeviceId.equals(sn) && isValidIp(ip)) {
+            if (mSearchDeviceId.equals(sn) && isValidIp(ip)
+                    && (info.szSerialNo.length == mSearchDeviceId.length() || info.szSerialNo[mSearchDeviceId.length()] == 0)) {
+                mDeviceInitInfo.mSerialNo = sn;
                 if (0 == mFirstDeviceTime) {
                     mFirstDeviceTime = System.currentTimeMillis();
                 }
@@ -184,10 +185,11 @@ public class  LCOpenSDK_DeviceInit {
             bytes = new byte[pstDevice.szIP.length];
             System.arraycopy(pstDevice.szIP, 0, bytes, 0, pstDevice.szIP.length);
             String ip = new String(bytes).trim();
-            mDeviceInitInfo.mSerialNo = sn;
 
             Logger.d(TAG, "CB_fSearchDevicesCB sn : " + sn + ", IP : " + ip);
-            if (mSearchDeviceId.equals(sn) && isValidIp(ip)) {
+            if (mSearchDeviceId.equals(sn) && isValidIp(ip)
+                    && (pstDevice.szSerialNo.length == mSearchDeviceId.length() || pstDevice.szSerialNo[mSearchDeviceId.length()] == 0)) {
+                mDeviceInitInfo.mSerialNo = sn;
                 if (0 == mFirstDeviceTime) {
                     mFirstDeviceTime = System.currentTimeMillis();
                 }
@@ -273,10 +275,10 @@ public class  LCOpenSDK_DeviceInit {
     };
 
     /**
-     * Zero means no matching device has been seen yet; it is reset to zero only at the end of
-     * searchDeviceInitInfo.
+     * Zero means no matching device has been seen yet; it is reset to zero at the end of
+     * searchDeviceInitInfo and at the start of searchDeviceInitInfoExs.
      */
-    private long mFirstDeviceTime = 0;
+    private volatile long mFirstDeviceTime = 0;
 
     /**
      * 搜索指定设备，不返回设备状态
@@ -300,6 +302,8 @@ public class  LCOpenSDK_DeviceInit {
                 }
                 mIsCurDeviceSearched = false;
                 mTimedOut = false;
+                mFirstDeviceTime = 0;
+                mTimeoutAt = System.currentTimeMillis() + timeout;
                 // Must come before new Handler(), which binds to the current thread's Looper and
                 // throws without one.
                 Looper.prepare();
@@ -346,6 +350,10 @@ public class  LCOpenSDK_DeviceInit {
         Logger.d(TAG, "-------------handler---"+mSearchHandle);
         Logger.d(TAG,"--------INetSDK.SearchDevicesByIPs");
         while(!mIsCurDeviceSearched && !mTimedOut){
+            if (System.currentTimeMillis() >= mTimeoutAt) {
+                mTimedOut = true;
+                break;
+            }
             //这里进行网关ip的搜索
             DEVICE_IP_SEARCH_INFO deviceIPSearchInfo = new DEVICE_IP_SEARCH_INFO();
             deviceIPSearchInfo.nIpNum = 1;
@@ -384,6 +392,7 @@ public class  LCOpenSDK_DeviceInit {
      */
     @Deprecated
     public void stopSearchDeviceExs() {
+        mTimedOut = true;
         stopSearch("user stopSearchDevice");
         mSearching = false;
     }
@@ -423,6 +432,8 @@ public class  LCOpenSDK_DeviceInit {
                 Thread.sleep(5000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                mSearching = false;
             }
             // 停止搜索
             // 关闭搜索线程

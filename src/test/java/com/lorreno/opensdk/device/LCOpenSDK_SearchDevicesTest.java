@@ -1,6 +1,7 @@
 package com.lorreno.opensdk.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -52,6 +53,23 @@ public class LCOpenSDK_SearchDevicesTest {
         assertEquals(INetSDK.devSerialNo, info.mSerialNo);
         assertEquals("127.0.0.1", info.mIp);
         assertEquals(1, info.mStatus);
+    }
+
+    @Test
+    public void aSecondStartIsNotEndedByTheFirstSearchsTimeout() {
+        INetSDK.devBroadcast = false;
+        LCOpenSDK_SearchDevices search = LCOpenSDK_SearchDevices.getInstance();
+        List<String> found = new CopyOnWriteArrayList<>();
+        search.startSearchDevices(app, INetSDK.devSerialNo, 1000, (sn, info) -> found.add(sn));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        // started again with a longer time-out; the device comes on line after the first time-out
+        search.startSearchDevices(app, INetSDK.devSerialNo, 5000, (sn, info) -> found.add(sn));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        INetSDK.devBroadcast = true;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+
+        assertTrue(found.contains(INetSDK.devSerialNo));
     }
 
     @Test

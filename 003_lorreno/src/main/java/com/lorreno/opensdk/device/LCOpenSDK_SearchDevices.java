@@ -44,6 +44,8 @@ public class LCOpenSDK_SearchDevices {
     private String searchSn;
     // 网关IP地址
     private String gatewayIp;
+    // Incremented for each gateway search thread; an older thread leaves its loop when it changes.
+    private volatile int searchGeneration;
 
     /**
      * Creates one shared instance lazily. All searches share its listener, handle and flags, so a
@@ -91,6 +93,7 @@ public class LCOpenSDK_SearchDevices {
             LCLogger.e(TAG, "searchDeviceInitInfo deviceId is empty");
         }
         // 当搜索到sn联网后，停止搜索
+        handler.removeCallbacksAndMessages(null);
         handler.post(pollRunnable);
         // 超时处理
         handler.postDelayed(new Runnable() {
@@ -264,7 +267,7 @@ public class LCOpenSDK_SearchDevices {
                                 .setStep(DeviceConfigDefs.ConfigStep.End.name())
                                 .addDealTime(System.currentTimeMillis() - BuryPointData.getInstance().getBeginTime())
                                 .setResult(DeviceConfigDefs.ResultCode.success.name())
-                                .setFailDesc("SearchDevices_error")
+                                .setFailDesc("")
                                 .setBeginTime(System.currentTimeMillis()));
 
                     } else if (listener != null && TextUtils.isEmpty(searchSn)) {
@@ -287,10 +290,11 @@ public class LCOpenSDK_SearchDevices {
      */
     private void searchByIps() {
         LCLogger.d(TAG, "--------INetSDK.SearchDevicesByIPs");
+        final int generation = ++searchGeneration;
         new Thread(() -> {
             // Each round waits up to 5000 ms in SearchDevicesByIPs, then sleeps 2 s, until a match
-            // or the timeout sets a flag.
-            while (!searchFinished && !searchTimedOut) {
+            // or the timeout sets a flag, or a newer search starts.
+            while (!searchFinished && !searchTimedOut && generation == searchGeneration) {
                 DEVICE_IP_SEARCH_INFO info = new DEVICE_IP_SEARCH_INFO();
                 // Only one address, the gateway, is queried per round.
                 info.nIpNum = 1;

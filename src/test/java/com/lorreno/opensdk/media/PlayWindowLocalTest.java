@@ -141,6 +141,15 @@ public class PlayWindowLocalTest {
     }
 
     @Test
+    public void longPressDirectionIsTakenFromPointInWindow() {
+        View render = parent.getChildAt(0);
+        render.layout(100, 100, 300, 300);
+        touch(parent, MotionEvent.ACTION_DOWN, 110, 110);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(events.toString(), events.contains("longPressDirection Left_up"));
+    }
+
+    @Test
     public void uninitReleasesPlayer() {
         window.playFile(video.getPath());
         window.uninitPlayWindow();
@@ -150,8 +159,12 @@ public class PlayWindowLocalTest {
     }
 
     static void touch(View view, int action) {
+        touch(view, action, 10, 10);
+    }
+
+    static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
     }
@@ -202,6 +215,7 @@ public class PlayWindowLocalTest {
         @Override
         public void onWindowLongPressBegin(int index, Direction direction, float x, float y) {
             events.add("longPress " + index);
+            events.add("longPressDirection " + direction);
         }
 
         @Override

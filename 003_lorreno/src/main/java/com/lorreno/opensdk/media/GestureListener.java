@@ -62,6 +62,7 @@ class GestureListener implements View.OnTouchListener {
             	handler.removeMessages(MSG_LONG_PRESS);
             	touchMode = STATE_ZOOM;
             	startDistance = spacing(rawEvent);
+            	currentDistance = startDistance;
             	return true;
             	
             } else {
@@ -77,6 +78,8 @@ class GestureListener implements View.OnTouchListener {
 			    	handler.sendMessageDelayed(message, 450);
 			    	downX = rawEvent.getRawX();
 					downY = rawEvent.getRawY();
+					downLocalX = rawEvent.getX();
+					downLocalY = rawEvent.getY();
 		    	}
             }
             break;
@@ -211,9 +214,11 @@ class GestureListener implements View.OnTouchListener {
 	
 	float downX = 0;
 	float downY = 0;
+	private float downLocalX = 0;
+	private float downLocalY = 0;
 	public void handleLongClick(int width, int height ) {
 		// 判断长按点的方向
-		LCOpenSDK_EventListener.Direction direction = computeDirection(width/2, height/2, downX, downY);
+		LCOpenSDK_EventListener.Direction direction = computeDirection(width/2, height/2, downLocalX, downLocalY);
 		LCLogger.d("LCOpenSDK", "direction" + direction);
 		LCOpenSDK_EventListener listener = listenerRef.get();
 		if ( listener!=null ) {
@@ -363,7 +368,9 @@ class GestureListener implements View.OnTouchListener {
 			GestureListener outer = outerRef.get();
 			if ( outer!=null ) {
 				LCOpenSDK_EventListener listener = outer.listenerRef.get();
-				listener.onControlClick( index, e.getRawX(), e.getRawY() );
+				if ( listener!=null ) {
+					listener.onControlClick( index, e.getRawX(), e.getRawY() );
+				}
 			}
 			return false;
 		}

@@ -31,10 +31,10 @@ public class LCOpenSDK_DeviceOperateApi {
             public void run(long iseq) {
                 // step1 playToken decrypt to device info
                 Device device = null;
-                if (null != playToken && playToken != ""
+                if (null != playToken && !playToken.isEmpty()
                         && com.lorreno.opensdk.media.rest.RunnableRest.checkPlayTokenKey()) {
                     String key = LCOpenSDK_Strore.getInstance().getKey();
-                    if (null != key && key != "") {
+                    if (null != key && !key.isEmpty()) {
                         device = LCOpenSDK_DeviceInfo_Util.PlayTokenToObject(playToken, deviceId, key);
                     }
                 }

@@ -103,4 +103,30 @@ public class DownloadTest {
         assertEquals("1", urls.get(0).params.getString("channelId"));
         assertEquals("1", urls.get(1).params.getString("channelId"));
     }
+
+    // No play token: the device and its stream info come from the server, which is not told the file.
+    @Test
+    public void deviceDownloadByFileAsksTheStreamServerForThatFile() throws Exception {
+        server = OpenApiServer.startAndInit("token");
+        OpenApiServer.Device device = server.addDevice("DL3", 3, 1);
+        device.streamInfo = new JSONObject().put("videoLimit", 0).put("deviceType", "device").put("skipAuth", "0")
+                .put("timeLimit", false).put("encrypt", "0").put("type", "").put("channelId", 0).put("streamId", "0")
+                .put("streamAddr", "http://" + server.host());
+        OpenApiServer.LocalRecord local = server.addLocalRecord("DL3", 0, "2024-01-01 11:00:00", "2024-01-01 11:10:00");
+        LCOpenSDK_Download.setListener(new LCOpenSDK_DownloadListener() {
+            @Override
+            public void onDownloadState(int index, String code, int type, String path) {
+                states.add(index + ":" + code + "/" + type);
+            }
+        });
+
+        LCOpenSDK_Download.startDeviceDownload(1, "token", "", "DL3", new File(dir.getRoot(), "r.dav").getPath(), local.recordId,
+                "psk", 0L, 0, 1f, "", false, 0);
+        Await.until(() -> states.size() >= 2);
+        assertEquals(List.of("1:4/0", "1:5/0"), states);
+        List<OpenApiServer.Request> urls = server.requests("getRtspUrl");
+        assertEquals(1, urls.size());
+        assertEquals("playbackByRecordId", urls.get(0).params.getString("requestType"));
+        assertEquals(local.recordId, urls.get(0).params.getString("recordId"));
+    }
 }

@@ -380,6 +380,7 @@ public class LCOpenSDK_Download {
             return;
           }
           if (device.streamInfo != null) {
+            initStreamInfo();
           }
         }
       }
@@ -432,6 +433,8 @@ public class LCOpenSDK_Download {
             int[] len = { 1024 };
             if (!encrypter.computeSecretKey(key, secretKey, len)) {
               LCLogger.e("key", "computeSecretKey failed");
+              encrypter.destroyEncrypter();
+              LCOpenSDK_Download.listener.onDownloadState(index, mErrorCode, 99, filepath);
               return;
             }
             encrypter.destroyEncrypter();
@@ -637,6 +640,8 @@ public class LCOpenSDK_Download {
             int[] len = { 1024 };
             if (!encrypter.computeSecretKey(key, secretKey, len)) {
               LCLogger.e("key", "computeSecretKey failed");
+              encrypter.destroyEncrypter();
+              LCOpenSDK_Download.listener.onDownloadState(index, mErrorCode, 99, filepath);
               return;
             }
             encrypter.destroyEncrypter();
@@ -769,8 +774,7 @@ public class LCOpenSDK_Download {
       String isModified = bundle.getString("isModified");
       int index = bundle.getInt("index");
       // "0" means verified or forced, so the download is queued again. DV1042 is reported with
-      // type 99. Any other result reports the original code and type with index 0, not the failed
-      // index.
+      // type 99. Any other result reports the original code and type with the failed index.
       if (isModified.equals("0")) {
         LCLogger.e(TAG, "onDownloadState: verifyDevicePassword success, start reDownload!");
         if (mDownloadParameter.isByTime()) {
@@ -791,7 +795,7 @@ public class LCOpenSDK_Download {
           if (isModified.equals("DV1042")) {
             listener.onDownloadState(index, isModified, 99, mDownloadParameter.getFilepath());
           } else {
-            listener.onDownloadState(0, bundle.getString("code"), bundle.getInt("type"), mDownloadParameter.getFilepath());
+            listener.onDownloadState(index, bundle.getString("code"), bundle.getInt("type"), mDownloadParameter.getFilepath());
           }
         }
       }

@@ -108,7 +108,7 @@ public class LCOpenSDK_LoginManager {
             }
         }
         if(LoginManager.getInstance().addDevices(jsonArray.toString())){
-            LCLogger.e(tag, "devices：" + jsonArray.toString());
+            LCLogger.e(tag, "devices：" + jsonArray.length());
             return 1;
         }
         return -1;

@@ -20,7 +20,7 @@ open class LCOpenSDK_Param(var accessToken: String, var deviceID: String, var ch
             ", channel=" + channelId +
             ", psk='" + psk + '\'' +
             ", playToken='" + playToken + '\'' +
-            ", playToken='" + tlsEnable + '\'' +
+            ", tlsEnable=" + tlsEnable +
             '}'
     }
 }

@@ -134,6 +134,7 @@ public class LCOpenSDK_ParamReal extends LCOpenSDK_Param {
 
     @Override
     public void setTlsEnable(final boolean tlsEnable) {
+        super.setTlsEnable(tlsEnable);
         this.tlsEnable = tlsEnable;
     }
 

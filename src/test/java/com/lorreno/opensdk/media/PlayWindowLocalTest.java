@@ -126,6 +126,18 @@ public class PlayWindowLocalTest {
     }
 
     @Test
+    public void dragLongerThan300msKeepsPanning() {
+        parent.getChildAt(0).layout(0, 0, 1000, 1000);
+        window.doScale(2f);
+        window.doTranslate(0, 0);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        window.doTranslate(100, 0);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        window.doTranslate(200, 0);
+        assertEquals(0.4f, window.getPlayWindow().getTranslateX(), 1e-4f);
+    }
+
+    @Test
     public void tapAndLongPressReachListener() {
         View render = parent.getChildAt(0);
         touch(render, MotionEvent.ACTION_DOWN);

@@ -760,9 +760,8 @@ public class LCOpenSDK_PlayWindow {
     public void doTranslate(float x, float y) {
         long currentTime = System.currentTimeMillis();
         // A move more than 300 ms after lastTranslateTime starts a new drag and only records the
-        // point. lastTranslateTime is set only here, so the 300 ms are counted from the first
-        // event of the drag. A longer drag re-anchors every 300 ms, and the event that re-anchors
-        // moves nothing.
+        // point. lastTranslateTime is set here and on each move, so the 300 ms are counted from
+        // the previous event of the drag.
         if (currentTime > (lastTranslateTime + 300)) {
             lastDragX = x;
             lastDragY = y;
@@ -790,6 +789,7 @@ public class LCOpenSDK_PlayWindow {
         playWindow.onTranslating(nx, ny);
         lastDragX = x;
         lastDragY = y;
+        lastTranslateTime = currentTime;
     }
 
     /**
@@ -1005,7 +1005,7 @@ public class LCOpenSDK_PlayWindow {
                     // outbufLen[0] goes in as the buffer capacity (1024) and comes back as the
                     // number of bytes written. Only that many bytes become the new key string,
                     // decoded with the platform default charset. If computeSecretKey fails, the
-                    // task returns without any result callback or report.
+                    // task ends with onPlayerResult(mErrorCode, 99).
                     if (device.platForm == 2) {
                         try {
                             String mdkey = MD5Utils.getMD5(decryptKey);
@@ -1017,6 +1017,8 @@ public class LCOpenSDK_PlayWindow {
                             outbufLen[0] = 1024;
                             if (!encrypter.computeSecretKey(mdkey, outbuf, outbufLen)) {
                                 LCLogger.e("key", "computeSecretKey failed");
+                                encrypter.destroyEncrypter();
+                                window.onPlayerResult(mErrorCode, 99);
                                 return;
                             }
                             encrypter.destroyEncrypter();
@@ -1360,6 +1362,8 @@ public class LCOpenSDK_PlayWindow {
                         outbufLen[0] = 1024;
                         if (!encrypter.computeSecretKey(mdkey, outbuf, outbufLen)) {
                             LCLogger.e("key", "computeSecretKey failed");
+                            encrypter.destroyEncrypter();
+                            window.onPlayerResult(mErrorCode, 99);
                             return;
                         }
                         encrypter.destroyEncrypter();
@@ -2133,6 +2137,8 @@ public class LCOpenSDK_PlayWindow {
                         outbufLen[0] = 1024;
                         if (!encrypter.computeSecretKey(mdkey, outbuf, outbufLen)) {
                             LCLogger.e("key", "computeSecretKey failed");
+                            encrypter.destroyEncrypter();
+                            window.onPlayerResult(mErrorCode, 99);
                             return;
                         }
                         encrypter.destroyEncrypter();
@@ -2438,6 +2444,8 @@ public class LCOpenSDK_PlayWindow {
                         outbufLen[0] = 1024;
                         if (!encrypter.computeSecretKey(mdkey, outbuf, outbufLen)) {
                             LCLogger.e("key", "computeSecretKey failed");
+                            encrypter.destroyEncrypter();
+                            window.onPlayerResult(mErrorCode, 99);
                             return;
                         }
                         encrypter.destroyEncrypter();
@@ -2876,11 +2884,11 @@ public class LCOpenSDK_PlayWindow {
     
 	static {
 		// Runs once when the class loads, before any window exists. The log file is configured
-		// only if ClientConfig already has a Context. Its size argument is 10 * 1024 * 1024 =
-		// 10485760 bytes.
+		// only if ClientConfig already has a Context with an external cache dir. Its size argument
+		// is 10 * 1024 * 1024 = 10485760 bytes.
 		Loader.init();
 		Context ctx = ClientConfig.getContext();
-		if(ctx != null) {
+		if(ctx != null && ctx.getExternalCacheDir() != null) {
 			LCLogger.setLogFile(ctx.getExternalCacheDir().getPath() + "/Logs/" + "LCOpenSDK.log", 10 * 1024 * 1024, 1);
 		}
 		}

@@ -66,6 +66,23 @@ public class TalkTest {
     }
 
     @Test
+    public void secondPlayTalkReleasesFirstTalker() throws Exception {
+        server = OpenApiServer.startAndInit("token");
+        server.addDevice("TALK2", 3, 1);
+        LCOpenSDK_Talk.setListener(new LCOpenSDK_TalkerListener());
+
+        int talkers = ShadowNativeAudioTalker.liveTalkers();
+        LCOpenSDK_Talk.playTalk(new LCOpenSDK_ParamTalk("token", "TALK2", 0, "psk", "", false, "talk", "", false));
+        LCOpenSDK_Talk.playTalk(new LCOpenSDK_ParamTalk("token", "TALK2", 0, "psk", "", false, "talk", "", false));
+        assertTrue(ShadowRunnableRest.awaitIdle(3000));
+        assertEquals(talkers + 1, ShadowNativeAudioTalker.liveTalkers());
+
+        LCOpenSDK_Talk.stopTalk();
+        assertTrue(ShadowRunnableRest.awaitIdle(3000));
+        assertEquals(talkers, ShadowNativeAudioTalker.liveTalkers());
+    }
+
+    @Test
     public void talkBeginsWithQuoteInDevicePassword() throws Exception {
         server = OpenApiServer.startAndInit("token");
         server.addDevice("TALK3", 3, 1).devLoginPassword = "my\"pass";

@@ -289,6 +289,12 @@ public class LCOpenSDK_Talk
                 String rtspAddress = null;
                 // Each run starts with a new talker and a new statistics record. reportTalkResult
                 // reads talkData's begin time, so the begin time must be set before any report.
+                if (audioTalker != null)
+                {
+                    audioTalker.stopTalk();
+                    audioTalker.stopSampleAudio();
+                    audioTalker.destroy();
+                }
                 audioTalker = new AudioTalker();
                 talkData = new TalkData();
                 Device device = null;
@@ -536,7 +542,7 @@ public class LCOpenSDK_Talk
                     // A direct link cannot start without an address. This case goes to the
                     // listener but is not recorded through reportTalkResult.
                     LCLogger.e(TAG, "talk routing unshared link, but the rtspAddress == null !!!");
-                    talkListener.onTalkResult(mErrorCode, 99);
+                    talkListener.onTalkResult("-1", 99);
                     return;
                 }
                 //设备解密Key处理
@@ -544,7 +550,7 @@ public class LCOpenSDK_Talk
                 // On platform 2, the key starts as the lowercase MD5 hex of the caller's psk and
                 // is then transformed by Encrypter. keyLen carries the buffer capacity (1024) in
                 // and the produced length out, and only that many bytes are kept. If the
-                // computation fails, the task returns without calling the listener.
+                // computation fails, the listener receives ("-1", 99) and the task returns.
                 if (device.platForm == 2)
                 {
                     try
@@ -555,12 +561,13 @@ public class LCOpenSDK_Talk
                         byte[] key = new byte[1024];
                         int[] keyLen = new int[]{1024};
                         boolean ret = encrypter.computeSecretKey(encryptKey, key, keyLen);
+                        encrypter.destroyEncrypter();
                         if (!ret)
                         {
                             LCLogger.e("key", "computeSecretKey failed");
+                            talkListener.onTalkResult("-1", 99);
                             return;
                         }
-                        encrypter.destroyEncrypter();
                         byte[] encryptKeyBytes = new byte[keyLen[0]];
                         System.arraycopy(key, 0, encryptKeyBytes, 0, keyLen[0]);
                         // The key bytes are decoded with the platform default charset.
@@ -714,6 +721,12 @@ public class LCOpenSDK_Talk
             synchronized (LCOpenSDK_Talk.class){
 
                 String rtspAddress = null;
+                if (audioTalker != null)
+                {
+                    audioTalker.stopTalk();
+                    audioTalker.stopSampleAudio();
+                    audioTalker.destroy();
+                }
                 audioTalker = new AudioTalker();
                 talkData = new TalkData();
                 Device device = null;
@@ -924,7 +937,7 @@ public class LCOpenSDK_Talk
                 if (linkType.equals("first") && rtspAddress == null)
                 {
                     LCLogger.e(TAG, "talk routing unshared link, but the rtspAddress == null !!!");
-                    talkListener.onTalkResult(mErrorCode, 99);
+                    talkListener.onTalkResult("-1", 99);
                     return;
                 }
                 //设备解密Key处理
@@ -939,12 +952,13 @@ public class LCOpenSDK_Talk
                         byte[] key = new byte[1024];
                         int[] keyLen = new int[]{1024};
                         boolean ret = encrypter.computeSecretKey(encryptKey, key, keyLen);
+                        encrypter.destroyEncrypter();
                         if (!ret)
                         {
                             LCLogger.e("key", "computeSecretKey failed");
+                            talkListener.onTalkResult("-1", 99);
                             return;
                         }
-                        encrypter.destroyEncrypter();
                         byte[] encryptKeyBytes = new byte[keyLen[0]];
                         System.arraycopy(key, 0, encryptKeyBytes, 0, keyLen[0]);
                         encryptKey = new String(encryptKeyBytes);
@@ -1052,7 +1066,7 @@ public class LCOpenSDK_Talk
         }
     }
 
-    public static int playSound()
+    public static synchronized int playSound()
 	{
 		// Returns -1 when there is no talker, and the native result otherwise.
 		if (audioTalker != null)
@@ -1063,7 +1077,7 @@ public class LCOpenSDK_Talk
 		return -1;
 	}
 
-	public static int stopSound()
+	public static synchronized int stopSound()
 	{
 		if (audioTalker != null)
 		{

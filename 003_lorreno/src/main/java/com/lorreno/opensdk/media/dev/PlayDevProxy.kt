@@ -61,7 +61,7 @@ class PlayDevProxy(playWindow: PlayWindow, winID: Int)
      * Snapshot of the last playDevRecord arguments. The reconnect in onPlayerResult rebuilds the
      * route task from it, and the tasks read tls, productId and replay from it. The tasks set it
      * to null when they fall back to the platform play address. After that, isP2P reconnects
-     * cannot fire and the replay and tls reads see null.
+     * cannot fire; the tasks read replay and tls before that point.
      */
     private var mDevicePlayParameter: DevicePlayParameter? = null
 
@@ -378,7 +378,7 @@ class PlayDevProxy(playWindow: PlayWindow, winID: Int)
 
     override fun seek(seekSeconds: Long, isAsync: Boolean) {
         val window = weakPlayWindow.get() ?: return
-        InterfaceStatisticsData.getInstance().setCalls(Call("seekAsync"))
+        InterfaceStatisticsData.getInstance().setCalls(Call(if (isAsync) "seekAsync" else "seek"))
         // Set before queueing. Like mResuming, it keeps the next PlayBeganEvent (the stream
         // restarted at the new position) from saving a success report, then is cleared.
         mSeeking = true
@@ -619,6 +619,7 @@ class PlayDevProxy(playWindow: PlayWindow, winID: Int)
             proxy.mTCMEncrypt = (encryptMode == 3)
 
             var isP2p = false
+            val isReplay = proxy.mDevicePlayParameter?.isReplay == true
             // 是否是tls回放
             device.setTlsEnable(proxy.mDevicePlayParameter?.isTlsEnable ?: false)
             LCLogger.d(TAG, "PlayBackByFileRunnable forceMts:$forceMts")
@@ -688,7 +689,7 @@ class PlayDevProxy(playWindow: PlayWindow, winID: Int)
             var devLoginPassword = device.devLoginPassword
             // In the file task, decryptKey is still the raw value passed in here. The platForm
             // transformation below happens afterwards.
-            if (proxy.mDevicePlayParameter?.isReplay == true) devLoginPassword = decryptKey
+            if (isReplay) devLoginPassword = decryptKey
 
             if (rtspAddress != null) {
                 // platForm 2: key computed from md5 of decryptKey by Encrypter
@@ -705,8 +706,10 @@ class PlayDevProxy(playWindow: PlayWindow, winID: Int)
                         val length = intArrayOf(bKey.size)
                         if (!encrypter.computeSecretKey(md5Key, bKey, length)) {
                             LCLogger.e("key", "computeSecretKey failed")
-                            // On failure the task ends here. No player is started and no failure
+                            // On failure the task ends here. No player is started and a failure
                             // callback is sent.
+                            encrypter.destroyEncrypter()
+                            proxy.onPlayFail(mErrorCode, mErrorMsg, 99)
                             return
                         }
                         encrypter.destroyEncrypter()
@@ -885,6 +888,7 @@ class PlayDevProxy(playWindow: PlayWindow, winID: Int)
             proxy.mTCMEncrypt = (encryptMode == 3)
 
             var isP2p = false
+            val isReplay = proxy.mDevicePlayParameter?.isReplay == true
             device.setTlsEnable(proxy.mDevicePlayParameter?.isTlsEnable ?: false)
             LCLogger.d(TAG, "PlayBackByTime forceMts:$forceMts")
             if (!forceMts) {
@@ -952,6 +956,8 @@ class PlayDevProxy(playWindow: PlayWindow, winID: Int)
                         val length = intArrayOf(bKey.size)
                         if (!encrypter.computeSecretKey(md5Key, bKey, length)) {
                             LCLogger.e("key", "computeSecretKey failed")
+                            encrypter.destroyEncrypter()
+                            proxy.onPlayFail(mErrorCode, mErrorMsg, 99)
                             return
                         }
                         encrypter.destroyEncrypter()
@@ -976,7 +982,7 @@ class PlayDevProxy(playWindow: PlayWindow, winID: Int)
                 var devLoginPassword = device.devLoginPassword
                 // In the time task, decryptKey here is already the value produced by the platForm
                 // step above.
-                if (proxy.mDevicePlayParameter?.isReplay == true) devLoginPassword = decryptKey
+                if (isReplay) devLoginPassword = decryptKey
                 val playerparam: PlayerParam
                 if (device.ability.contains("PBSV1") || device.ability.contains("PBSV2")) {
                     deviceRecordData?.setPrivate(true)

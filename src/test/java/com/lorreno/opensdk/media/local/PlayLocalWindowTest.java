@@ -2,6 +2,7 @@ package com.lorreno.opensdk.media.local;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.lorreno.common.play.PlayWindow;
@@ -21,6 +22,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import standin.ShadowPlayManager;
 
@@ -31,11 +33,13 @@ public class PlayLocalWindowTest {
 
     private final List<String> events = new ArrayList<>();
     private LCOpenSDK_PlayLocalWindow window;
+    private FrameLayout views;
 
     @Before
     public void setUp() {
         window = new LCOpenSDK_PlayLocalWindow();
-        window.initPlayWindow(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()), 1, true);
+        views = new FrameLayout(RuntimeEnvironment.getApplication());
+        window.initPlayWindow(RuntimeEnvironment.getApplication(), views, 1, true);
         window.setPlayLocalListener(new LCOpenSDK_PlayLocalListener() {
             @Override public void onPlayLoading(int winID) { events.add("loading" + winID); }
             @Override public void onPlayBegin(int winID, String context) { events.add("begin" + winID); }
@@ -65,6 +69,24 @@ public class PlayLocalWindowTest {
 
         assertEquals(List.of("loading1", "fail1 -1 2"), events);
         assertEquals("STOPPED", window.getPlayState());
+    }
+
+    @Test
+    public void dragLongerThan300msMovesByEveryStep() throws Exception {
+        views.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        views.layout(0, 0, 1000, 1000);
+        window.doScale(3f);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The first call only sets the start point; then a 100 px step every 100 ms for 500 ms.
+        for (int x = 0; x <= 500; x += 100) {
+            window.doTranslate(x, 0);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+
+        // 100 px on a 1000 px wide surface is 0.2, five steps make 1.
+        Field field = LCOpenSDK_PlayLocalWindow.class.getDeclaredField("mPlayWin");
+        field.setAccessible(true);
+        assertEquals(1f, ((PlayWindow) field.get(window)).getTranslateX(), 1e-4f);
     }
 
     /** The engine handle of the window's player (the window does not expose it). */

@@ -346,8 +346,8 @@ class LCOpenSDK_PlayLocalWindow : IPlayLocalWindow {
 
     /**
      * A move arriving more than 300 ms after the previous one only records its position and
-     * returns, so no jump is applied across separate drags. mCurrentTime is updated only here, so
-     * during a continuous drag the window is counted from the drag's first move.
+     * returns, so no jump is applied across separate drags. mCurrentTime is updated on every move,
+     * so the window is counted from the previous move.
      */
     fun doTranslate(dx: Float, dy: Float) {
         if (mPlayWin != null) {
@@ -391,6 +391,7 @@ class LCOpenSDK_PlayLocalWindow : IPlayLocalWindow {
             // measured from here.
             preX = dx
             preY = dy
+            mCurrentTime = currentTime
         }
     }
 
@@ -418,7 +419,7 @@ class LCOpenSDK_PlayLocalWindow : IPlayLocalWindow {
          */
         init {
             Loader.init()
-            if (ClientConfig.getContext() != null) {
+            if (ClientConfig.getContext()?.externalCacheDir != null) {
                 LCLogger.setLogFile(ClientConfig.getContext().externalCacheDir!!.path + "/Logs/LCOpenSDK.log", 10485760, 1)
             }
         }

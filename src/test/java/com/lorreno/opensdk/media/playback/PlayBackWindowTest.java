@@ -3,6 +3,7 @@ package com.lorreno.opensdk.media.playback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.lorreno.common.play.PlayWindow;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import standin.Await;
 import standin.OpenApiServer;
@@ -33,6 +35,7 @@ public class PlayBackWindowTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
     private final List<Long> times = new CopyOnWriteArrayList<>();
     private LCOpenSDK_PlayBackWindow window;
+    private FrameLayout views;
     private OpenApiServer server;
 
     @Before
@@ -40,7 +43,8 @@ public class PlayBackWindowTest {
         server = OpenApiServer.startAndInit("token");
         server.addDevice("DEV1", 3, 1);
         window = new LCOpenSDK_PlayBackWindow();
-        window.initPlayWindow(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()), 2, true);
+        views = new FrameLayout(RuntimeEnvironment.getApplication());
+        window.initPlayWindow(RuntimeEnvironment.getApplication(), views, 2, true);
         window.setPlayBackListener(new LCOpenSDK_PlayBackListener() {
             @Override public void onPlayLoading(int winID) { events.add("loading" + winID); }
             @Override public void onPlayBegin(int winID, String context) { events.add("begin" + winID); }
@@ -123,6 +127,24 @@ public class PlayBackWindowTest {
         List<?> reports = (List<?>) field.get(RunnableRest.ReportDataList.getInstance());
         String last = String.valueOf(reports.get(reports.size() - 1));
         assertTrue(last, last.contains("\"recordId\":\"" + second.recordId + "\"") && last.contains("Success"));
+    }
+
+    @Test
+    public void dragLongerThan300msMovesByEveryStep() throws Exception {
+        views.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        views.layout(0, 0, 1000, 1000);
+        window.doScale(3f);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The first call only sets the start point; then a 100 px step every 100 ms for 500 ms.
+        for (int x = 0; x <= 500; x += 100) {
+            window.doTranslate(x, 0);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+
+        // 100 px on a 1000 px wide surface is 0.2, five steps make 1.
+        Field field = LCOpenSDK_PlayBackWindow.class.getDeclaredField("mPlayWin");
+        field.setAccessible(true);
+        assertEquals(1f, ((PlayWindow) field.get(window)).getTranslateX(), 1e-4f);
     }
 
     private static LCOpenSDK_ParamDeviceRecord byFile(String recordId, int offsetTime) {

@@ -338,7 +338,7 @@ class LCOpenSDK_PlayBackWindow : IPlayBackWindow {
         if (null != mPlayWin) {
             // A call more than 300 ms after mCurrentTime only records the finger position and
             // moves nothing, so the first sample of a drag never jumps the picture. mCurrentTime
-            // changes only here, so the 300 ms run from this reset, not from the previous move.
+            // is also refreshed after each move, so the 300 ms run from the previous call.
             val time = System.currentTimeMillis()
             if (time > mCurrentTime + 300) {
                 this.preX = dx
@@ -376,6 +376,7 @@ class LCOpenSDK_PlayBackWindow : IPlayBackWindow {
             // the total since the drag began.
             this.preX = dx
             this.preY = dy
+            this.mCurrentTime = time
         }
     }
 
@@ -555,10 +556,11 @@ class LCOpenSDK_PlayBackWindow : IPlayBackWindow {
 
         init {
             // Runs once, on first use of the class, before any instance exists. The log file is
-            // set only when ClientConfig holds a context, with a 10 MB size limit.
+            // set only when ClientConfig holds a context with an external cache directory, with a
+            // 10 MB size limit.
             mPlayManager = PlayManager()
             Loader.init()
-            if (ClientConfig.getContext() != null) {
+            if (ClientConfig.getContext()?.externalCacheDir != null) {
                 LCLogger.setLogFile(
                     ClientConfig.getContext()!!.externalCacheDir!!.path + "/Logs/LCOpenSDK.log",
                     10 * 1024 * 1024,

@@ -658,6 +658,8 @@ class PlayRealProxy(playWindow: PlayWindow, winID: Int) :
                         val bufOutLen = intArrayOf(bufOut.size)
                         if (!encrypter.computeSecretKey(decryptKey, bufOut, bufOutLen)) {
                             LCLogger.e(TAG, "computeSecretKey failed")
+                            encrypter.destroyEncrypter()
+                            realProxy.onPlayFail(mErrorCode, mErrorMsg, 99)
                             return
                         }
                         encrypter.destroyEncrypter()
@@ -919,6 +921,10 @@ class PlayRealProxy(playWindow: PlayWindow, winID: Int) :
                 if (result1 != 0) {
                     LCLogger.e(TAG, "RePlayEasy4ipRunnable, real rePlay failed")
                     realProxy.onPlayFail("4", mErrorMsg, 99)
+                    return
+                }
+                if (realProxy.loginObserver != null) {
+                    LoginListener.getInstance().unSubscribe(realProxy.loginObserver)
                 }
                 // The observer is kept on the proxy so that onPlayFail and stopRtspReal can
                 // unsubscribe it. Until then, a NetSDK disconnect for this device reports a

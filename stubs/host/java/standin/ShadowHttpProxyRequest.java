@@ -61,8 +61,7 @@ public class ShadowHttpProxyRequest {
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestMethod(method);
-            // iTimeout arrives in mixed units (1 and 5 from loginStream and controlMovePTZ, else ms):
-            // a fixed limit stands in for it.
+            // iTimeout is in ms: a fixed limit stands in for it.
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             for (String line : headers == null ? new String[0] : headers.split("\r\n")) {

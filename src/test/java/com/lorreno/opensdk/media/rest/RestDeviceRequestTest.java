@@ -24,6 +24,7 @@ import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Map;
 
+import standin.Await;
 import standin.OpenApiServer;
 
 /** Requests an Easy4ip or P2P device answers itself (through the P2P login and the device SDK), not the server. */
@@ -62,6 +63,21 @@ public class RestDeviceRequestTest {
         assertEquals("0", rsp.getApiRetCode());
         assertEquals(6, rsp.data.recordNum);
         assertTrue(server.requests("queryLocalRecordNum").isEmpty());
+    }
+
+    // 250 files: more than one 200-file batch.
+    @Test
+    public void localRecordNumCountsPastOneBatch() throws Exception {
+        QueryLocalRecordNum req = new QueryLocalRecordNum();
+        req.data.token = token;
+        req.data.deviceId = DEVICE;
+        req.data.channelId = "0";
+        req.data.beginTime = "2024-05-01 00:00:00";
+        req.data.endTime = "2024-06-01 00:00:00";
+        QueryLocalRecordNum.Response rsp = (QueryLocalRecordNum.Response) LCOpenSDK_Api.request(req, 5000);
+
+        assertEquals("0", rsp.getApiRetCode());
+        assertEquals(250, rsp.data.recordNum);
     }
 
     // 195-205 spans the 200-file batch: the second batch starts with the first one's last file.
@@ -103,6 +119,41 @@ public class RestDeviceRequestTest {
         assertFalse(INetSDK.devPtzMoving);
         assertTrue(System.currentTimeMillis() - start >= 300);
         assertTrue(server.requests("controlPTZ").isEmpty());
+    }
+
+    @Test
+    public void ptzStopsWhenTheCallerIsInterrupted() throws Exception {
+        ControlPTZ req = new ControlPTZ();
+        req.data.token = token;
+        req.data.deviceId = DEVICE;
+        req.data.channelId = "0";
+        req.data.h = 5;
+        req.data.duration = "10000";
+        INetSDK.devPtzMoving = false;
+        Thread caller = new Thread(() -> {
+            try {
+                LCOpenSDK_Api.request(req, 5000);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        caller.start();
+        Await.until(() -> INetSDK.devPtzMoving);
+        caller.interrupt();
+        caller.join(5000);
+
+        assertFalse(caller.isAlive());
+        assertFalse(INetSDK.devPtzMoving);
+    }
+
+    // The fresh config of a new token fails: it must be asked for again, not taken from the old token.
+    @Test
+    public void serverConfigOfANewTokenIsNotTakenFromTheOldOne() {
+        assertTrue(RunnableRest.checkServerConfig(token));
+        server.stop();
+        String other = token + "-new";
+        assertFalse(RunnableRest.checkServerConfig(other));
+        assertFalse(RunnableRest.checkServerConfig(other));
     }
 
     @Test

@@ -115,7 +115,7 @@ public abstract class RunnableRest extends com.lorreno.opensdk.media.RunnableRes
 		}
 
 
-		public boolean addData(Object node){
+		public synchronized boolean addData(Object node){
 			if(pendingItems.size() < 6){
 				if (node instanceof InterfaceStatisticsData && ((InterfaceStatisticsData)node).isValidity()) {
 					pendingItems.add(node.toString());
@@ -140,7 +140,7 @@ public abstract class RunnableRest extends com.lorreno.opensdk.media.RunnableRes
 			}
 		}
 		
-		public void saveData(Object node){
+		public synchronized void saveData(Object node){
 			String accessToken = SdkInfo.getInstance().getSessionToken();
 			if (accessToken != null && accessToken.contains("overseas-cloud.example")) {
 				LCLogger.d(TAG, "oversea not support client event upload currently!!!");
@@ -211,6 +211,7 @@ public abstract class RunnableRest extends com.lorreno.opensdk.media.RunnableRes
 			return  mCurrentTimeStamp >0;
 	    }
 		mTmpToken = token;
+		mCurrentTimeStamp = 0;
 		GetServerConfig req = new GetServerConfig();
 		req.data.token = token;
 		try{
@@ -410,8 +411,10 @@ public abstract class RunnableRest extends com.lorreno.opensdk.media.RunnableRes
 					req.data.clientMac = SdkInfo.getInstance().getPackageName();
 					req.data.mobileType = SdkInfo.getInstance().getClientId();
 					req.data.sdkVersion = SdkInfo.getInstance().getSdkVersion();
-					req.data.content = ReportDataList.getInstance().pendingItems.toString();
-					ReportDataList.getInstance().pendingItems.clear();
+					synchronized (ReportDataList.getInstance()) {
+						req.data.content = ReportDataList.getInstance().pendingItems.toString();
+						ReportDataList.getInstance().pendingItems.clear();
+					}
 
 					try {
 						ClientEventLogReport.Response rsp = (ClientEventLogReport.Response) LCOpenSDK_Api.request(req, 60 * 1000);
@@ -673,7 +676,7 @@ public abstract class RunnableRest extends com.lorreno.opensdk.media.RunnableRes
 		try {
 			LCLogger.d(TAG, "(loginStream)Request start!");
 			LoginStream.Response rsp = (LoginStream.Response) 
-					LCOpenSDK_Api.request(req, 1, serverParameter);
+					LCOpenSDK_Api.request(req, DMS_TIMEOUT, serverParameter);
 			if (rsp.getCode() == 200) {
 				if (rsp.getApiRetCode().equals("0")) {
 					LCLogger.d(TAG, "(loginStream)Request True : 0, url = " + rsp.data);
@@ -707,7 +710,7 @@ public abstract class RunnableRest extends com.lorreno.opensdk.media.RunnableRes
 		try {
 			LCLogger.d(TAG, "(controlMovePTZ)Request start!");
 			PTZControllerInfo.Response rsp = (PTZControllerInfo.Response) 
-					LCOpenSDK_Api.request(ptzInfo, 5, serverParameter);
+					LCOpenSDK_Api.request(ptzInfo, DMS_TIMEOUT, serverParameter);
 			if (rsp.getCode() == 200) {
 				if (rsp.getApiRetCode().equals("0")) {
 					LCLogger.d(TAG, "(controlMovePTZ)Request True : 0, url = " + rsp.data);
@@ -756,6 +759,9 @@ public abstract class RunnableRest extends com.lorreno.opensdk.media.RunnableRes
 		    LCLogger.i(TAG," getDeviceInfo" +deviceInfoRsp.getCode() );
 			if (deviceInfoRsp.getCode() == 200) {
 				if (deviceInfoRsp.getApiRetCode().equals("0")) {
+					if(deviceInfoRsp.data==null){
+						return req;
+					}
 					if(deviceInfoRsp.data!=null){
 						if(deviceInfoRsp.data.ability.contains("HSEncrypt")){
 							req.setEncrypt(true);
@@ -1218,9 +1224,15 @@ public abstract class RunnableRest extends com.lorreno.opensdk.media.RunnableRes
 
 					Integer recordFileTotal = new Integer(-1);
 					boolean result = INetSDK.QueryRecordFile(netSDKHandle, Integer.parseInt(channelId), 0, startTime, endTime, null, recordFiles, recordFileTotal, overtime, false);
-					int recordNum;
+					int recordNum = 0;
+					// a full batch may have more after it: the next query starts at its last record, so that one is counted again
+					while (result && recordFileTotal == RunnableRest.MAX_RECORDFILE_NUM) {
+						recordNum += recordFileTotal - 1;
+						startTime = recordFiles[recordFileTotal - 1].endtime;
+						result = INetSDK.QueryRecordFile(netSDKHandle, Integer.parseInt(channelId), 0, startTime, endTime, null, recordFiles, recordFileTotal, overtime, false);
+					}
 					if (result == true) {
-						recordNum = recordFileTotal;
+						recordNum += recordFileTotal;
 						String body = "{\"result\":{\"msg\":\"success\",\"code\":\"0\",\"data\":{\"recordNum\":" + recordNum + "}}}";
 						rsp.setBody(body);
 						rsp.setCode(200);
@@ -1264,7 +1276,7 @@ public abstract class RunnableRest extends com.lorreno.opensdk.media.RunnableRes
 		int dashIndex = queryRange.indexOf("-");
 		int queryRangeFront = Integer.valueOf(queryRange.substring(0, dashIndex));
 		int queryRangeBack = Integer.valueOf(queryRange.substring(dashIndex+1, queryRange.length()));
-		if((queryRangeFront < 0)||(queryRangeBack < 0)||(queryRangeFront > queryRangeBack)){
+		if((queryRangeFront < 1)||(queryRangeBack < 0)||(queryRangeFront > queryRangeBack)){
 			LCLogger.d("queryLocalRecords", "queryRange param error");
 			setResponseInfo(rsp, HTTP_OK, HTTP_DESC_SUCCESS, "param error", "NT10001");
 			return rsp;
@@ -1468,6 +1480,14 @@ public abstract class RunnableRest extends com.lorreno.opensdk.media.RunnableRes
 						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						result = INetSDK.SDKPTZControl(netSDKHandle, Integer.parseInt(channelId), type, param1, param2, param3, true);
+						if(result == false){
+							String retNo = convertNetsdkErrNo();
+							String desc = "Second SDKPTZControl failed";
+							LCLogger.d("controlPTZ", desc);
+							setResponseInfo(rsp, HTTP_OK, HTTP_DESC_SUCCESS, desc, retNo);
+							return rsp;
+						}
 					}
 
 					String desc = "success";

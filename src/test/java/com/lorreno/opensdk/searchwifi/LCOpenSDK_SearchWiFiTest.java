@@ -47,6 +47,22 @@ public class LCOpenSDK_SearchWiFiTest {
         assertEquals("guest-pwd", INetSDK.devWifiKey);
     }
 
+    @Test
+    public void setsARouterPasswordLongerThan32BytesAfterLogin() {
+        INetSDK.devPassword = "admin123";
+        WlanInfo home = new WlanInfo();
+        home.setWlanSSID("HomeWiFi");
+        home.setWlanEncry(12);
+        String longPwd = "correct-horse-battery-staple-0123456789";
+
+        LCOpenSDK_SearchWiFi.connectWifi(INetSDK.devIp, "admin123", home, longPwd, handler, INetSDK.devSerialNo, "PID1");
+        Message done = next();
+        assertEquals(LCOpenSDK_SearchWiFi.HMC_SUCCESS, done.what);
+        assertEquals(Boolean.TRUE, done.obj);
+        assertEquals("HomeWiFi", INetSDK.devWifiSsid);
+        assertEquals(longPwd, INetSDK.devWifiKey);
+    }
+
     // The next message from the worker thread, within 5 s.
     private Message next() {
         Await.until(() -> !got.isEmpty());

@@ -350,7 +350,7 @@ public class LCOpenSDK_SearchWiFi {
                 if (result) {
                     //取到配置，执行SetNewDevConfig配网
                     pWlanCfg.stuWlanInfo[0].szSSID = new byte[36];
-                    pWlanCfg.stuWlanInfo[0].szKeys[0] = new byte[32];
+                    pWlanCfg.stuWlanInfo[0].szKeys[0] = new byte[Math.max(32, pwd.getBytes().length)];
                     System.arraycopy(wlanInfo.getWlanSSID().getBytes(), 0, pWlanCfg.stuWlanInfo[0].szSSID, 0, wlanInfo.getWlanSSID().getBytes().length);
                     System.arraycopy(pwd.getBytes(), 0, pWlanCfg.stuWlanInfo[0].szKeys[0], 0, pwd.getBytes().length);
                     // The encryption code comes from the scan result stored in wlanInfo. It is not
@@ -395,6 +395,9 @@ public class LCOpenSDK_SearchWiFi {
                                         .addDealTime(System.currentTimeMillis() - BuryPointData.getInstance().getBeginTime())
                                         .setBeginTime(System.currentTimeMillis())
                         );
+                        if (loginHandle != 0) {
+                            INetSDK.Logout(loginHandle);
+                        }
                         return;
                     }
 
@@ -421,6 +424,9 @@ public class LCOpenSDK_SearchWiFi {
                                     .setBeginTime(System.currentTimeMillis())
                     );
                     mHandler.obtainMessage(HMC_SUCCESS, result).sendToTarget();
+                }
+                if (loginHandle != 0) {
+                    INetSDK.Logout(loginHandle);
                 }
             }
         }.start();
@@ -509,7 +515,7 @@ public class LCOpenSDK_SearchWiFi {
                     b = INetSDK.QueryDevInfo(loginHandle, 25, in, out, new Integer(0), 5000);
                     if (b) {
                         LCLogger.d("LCOpenSDK_SearchWiFi", "out.stuInfo : " + out.stuInfo);
-                        if (out != null && out.stuInfo != null && out.stuInfo.length > 0) {
+                        if (out != null && out.stuInfo != null && out.stuInfo.length > 0 && out.nCount > 0) {
                             NET_WLAN_ACCESSPOINT_INFO info = out.stuInfo[0];
                             wlanEncry = WifiEncryptionHelper.parseEncryptInt(info.nAuthMode, info.nEncrAlgr);
                             LCLogger.d("LCOpenSDK_SearchWiFi", "nAuthMode : " + info.nAuthMode + " nEncrAlgr: " + info.nEncrAlgr);
@@ -524,7 +530,7 @@ public class LCOpenSDK_SearchWiFi {
                 if (result) {
                     //取到配置，执行SetNewDevConfig配网
                     pWlanCfg.stuWlanInfo[0].szSSID = new byte[36];
-                    pWlanCfg.stuWlanInfo[0].szKeys[0] = new byte[32];
+                    pWlanCfg.stuWlanInfo[0].szKeys[0] = new byte[Math.max(32, pwd.getBytes().length)];
                     System.arraycopy(wlaninfo.getWlanSSID().getBytes(), 0, pWlanCfg.stuWlanInfo[0].szSSID, 0, wlaninfo.getWlanSSID().getBytes().length);
                     System.arraycopy(pwd.getBytes(), 0, pWlanCfg.stuWlanInfo[0].szKeys[0], 0, pwd.getBytes().length);
                     pWlanCfg.stuWlanInfo[0].nEncryption = wlanEncry;
@@ -562,6 +568,9 @@ public class LCOpenSDK_SearchWiFi {
                                         .setBeginTime(System.currentTimeMillis())
                         );
                         mHandler.obtainMessage(HMC_SUCCESS, result).sendToTarget();
+                        if (loginHandle != 0) {
+                            INetSDK.Logout(loginHandle);
+                        }
                         return;
                     }
                     //执行配网
@@ -588,6 +597,9 @@ public class LCOpenSDK_SearchWiFi {
                                     .setBeginTime(System.currentTimeMillis())
                     );
                     mHandler.obtainMessage(HMC_SUCCESS, result).sendToTarget();
+                }
+                if (loginHandle != 0) {
+                    INetSDK.Logout(loginHandle);
                 }
             }
         }.start();

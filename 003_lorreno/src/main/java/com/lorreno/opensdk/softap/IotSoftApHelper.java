@@ -22,8 +22,17 @@ public class IotSoftApHelper {
     private static final String TAG = "IotSoftApHelper";
     private static IotSoftApHelper instance;
     private Handler handler;
+    private Object attempt;
 
     private IotSoftApHelper() {
+    }
+
+    private synchronized boolean claim(Object token) {
+        if (token == null || token != attempt) {
+            return false;
+        }
+        attempt = null;
+        return true;
     }
 
     public static IotSoftApHelper getInstance() {
@@ -43,7 +52,7 @@ public class IotSoftApHelper {
         public void onFinish() {
             LCLogger.i(TAG, "CountDownTimer onFinish");
             disconnect();
-            if (handler != null) {
+            if (handler != null && claim(attempt)) {
                 BuryPointManager.getInstance().callBackBuryData(BuryPointData.getInstance().setEventId(DeviceConfigDefs.ConnectMode.IotSoftAp.name()).setStep(DeviceConfigDefs.ConfigStep.End.name())
                         .setResult(DeviceConfigDefs.ResultCode.failure.name()).setFailDesc("time_out").addDealTime(System.currentTimeMillis() - BuryPointData.getInstance().getBeginTime()).setBeginTime(System.currentTimeMillis()));
                 // 2: 失败
@@ -75,6 +84,10 @@ public class IotSoftApHelper {
         }
         BuryPointManager.getInstance().callBackBuryData(BuryPointData.getInstance().reset().setEventId(DeviceConfigDefs.ConnectMode.IotSoftAp.name()).setDid(did).setPid(pid).setStep(DeviceConfigDefs.ConfigStep.Start.name()).setBeginTime(System.currentTimeMillis()));
         handler = handle;
+        final Object token = new Object();
+        synchronized (this) {
+            attempt = token;
+        }
         timer.cancel();
         timer.start();
         final String gatewayIp = NetWorkUtil.getGatewayIp(mContext);
@@ -89,13 +102,17 @@ public class IotSoftApHelper {
                             .setResult(DeviceConfigDefs.ResultCode.success.name()).addDealTime(System.currentTimeMillis() - BuryPointData.getInstance().getBeginTime()).setBeginTime(System.currentTimeMillis()));
                     // 1: 成功
                     disconnect();
-                    handle.obtainMessage(1).sendToTarget();
+                    if (claim(token)) {
+                        handle.obtainMessage(1).sendToTarget();
+                    }
                 } catch (BusinessException e1) {
                     e1.printStackTrace();
                     BuryPointManager.getInstance().callBackBuryData(BuryPointData.getInstance().setEventId(DeviceConfigDefs.ConnectMode.IotSoftAp.name()).setStep(DeviceConfigDefs.ConfigStep.End.name())
                             .setResult(DeviceConfigDefs.ResultCode.failure.name()).setFailDesc("config_wifi_exception").addDealTime(System.currentTimeMillis() - BuryPointData.getInstance().getBeginTime()).setBeginTime(System.currentTimeMillis()));
                     disconnect();
-                    handle.obtainMessage(2, new Exception("iot apconfig error")).sendToTarget();
+                    if (claim(token)) {
+                        handle.obtainMessage(2, new Exception("iot apconfig error")).sendToTarget();
+                    }
                 }
             }
         });

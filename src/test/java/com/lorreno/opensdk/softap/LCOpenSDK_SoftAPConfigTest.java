@@ -81,6 +81,26 @@ public class LCOpenSDK_SoftAPConfigTest {
         assertEquals(0, done.arg1);
     }
 
+    @Test
+    public void aWifiPasswordLongerThan32BytesIsSet() {
+        String longPwd = "correct-horse-battery-staple-0123456789";
+        LCOpenSDK_SoftAPConfig.startSoftAPConfig("HomeWiFi", longPwd, 8, INetSDK.devIp, "admin123", false, handler, 5000,
+                INetSDK.devSerialNo, "PID1");
+        Message done = next();
+        assertEquals(0, done.arg1);
+        assertEquals(longPwd, INetSDK.devWifiKey);
+    }
+
+    @Test
+    public void aDeviceThatDoesNotAnswerTheScSetIsReportedAsFailure() {
+        LCOpenSDK_SoftAPConfig.startSoftAPConfig("HomeWiFi", "wifi-pwd", 8, "192.168.1.108", "admin123", true, handler, 5000,
+                INetSDK.devSerialNo, "PID1");
+        Message done = next();
+        assertEquals(LCOpenSDK_SoftAPConfig.MSG_WHAT, done.what);
+        assertEquals(-1, done.arg1);
+        assertEquals(null, INetSDK.devWifiSsid);
+    }
+
     // The next message from the worker thread, within 5 s.
     private Message next() {
         Await.until(() -> !got.isEmpty());

@@ -37,7 +37,7 @@ public class LCOpenSDK_SoftAPConfig {
 
   private static final String TAG = "LCOpenSDK_SoftAPConfig";
 
-  private static boolean cancelled = false;
+  private static volatile boolean cancelled = false;
 
   public static final int MSG_WHAT = 0x7fffffff;
   private static final int HMC_IDLE = 0;
@@ -98,13 +98,13 @@ public class LCOpenSDK_SoftAPConfig {
                   .setDid(deviceId)
                   .setPid(productId)
                   .setStep(DeviceConfigDefs.ConfigStep.End.name())
-                  .setResult(DeviceConfigDefs.ResultCode.success.name())
+                  .setResult(bRet ? DeviceConfigDefs.ResultCode.success.name() : DeviceConfigDefs.ResultCode.failure.name())
                   .addDealTime(System.currentTimeMillis()-BuryPointData.getInstance().getBeginTime())
                   .setBeginTime(System.currentTimeMillis()));
 
           if (!cancelled && null != handler) {
             Message msg = handler.obtainMessage(MSG_WHAT);
-            msg.arg1 = 0;
+            msg.arg1 = bRet ? 0 : -1;
             msg.sendToTarget();
           }
           getLastError();
@@ -118,7 +118,7 @@ public class LCOpenSDK_SoftAPConfig {
           boolean ret = fetchWlanConfig(loginHandler, nChannelID, strCommand, nBufLen, wlan);
           if (ret) {
             wlan.stuWlanInfo[0].szSSID = new byte[36];
-            wlan.stuWlanInfo[0].szKeys[0] = new byte[32];
+            wlan.stuWlanInfo[0].szKeys[0] = new byte[Math.max(32, wifiPwd.getBytes().length)];
             System.arraycopy(wifiName.getBytes(), 0, wlan.stuWlanInfo[0].szSSID, 0,
                     wifiName.getBytes().length);
             System.arraycopy(wifiPwd.getBytes(), 0, wlan.stuWlanInfo[0].szKeys[0], 0,
@@ -152,9 +152,12 @@ public class LCOpenSDK_SoftAPConfig {
                       .setFailDesc("packetdata_error")
                       .addDealTime(System.currentTimeMillis()-BuryPointData.getInstance().getBeginTime())
                       .setBeginTime(System.currentTimeMillis()));
-              Message msg = handler.obtainMessage(MSG_WHAT);
-              msg.arg1 = -1;
-              msg.sendToTarget();
+              if (!cancelled && null != handler) {
+                Message msg = handler.obtainMessage(MSG_WHAT);
+                msg.arg1 = -1;
+                msg.sendToTarget();
+              }
+              INetSDK.Logout(loginHandler);
               return;
             }
             ret = INetSDK.SetNewDevConfig(loginHandler, strCommand, nChannelID, currentConfig, nBufLen, returnErrorCode, restart, overTimeMs);
@@ -163,13 +166,13 @@ public class LCOpenSDK_SoftAPConfig {
                     .setDid(deviceId)
                     .setPid(productId)
                     .setStep(DeviceConfigDefs.ConfigStep.End.name())
-                    .setResult(DeviceConfigDefs.ResultCode.success.name())
+                    .setResult(ret ? DeviceConfigDefs.ResultCode.success.name() : DeviceConfigDefs.ResultCode.failure.name())
                     .addDealTime(System.currentTimeMillis()-BuryPointData.getInstance().getBeginTime())
                     .setBeginTime(System.currentTimeMillis()));
             LCLogger.i(TAG, "startSoftAPConfig SetNewDevConfig：" + ret);
             if (!cancelled && null != handler) {
               Message msg = handler.obtainMessage(MSG_WHAT);
-              msg.arg1 = 0;
+              msg.arg1 = ret ? 0 : -1;
               msg.sendToTarget();
             }
           } else {
@@ -187,6 +190,9 @@ public class LCOpenSDK_SoftAPConfig {
               msg.arg1 = -1;
               msg.sendToTarget();
             }
+          }
+          if (loginHandler != 0) {
+            INetSDK.Logout(loginHandler);
           }
         }
       }

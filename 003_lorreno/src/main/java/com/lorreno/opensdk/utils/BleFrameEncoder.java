@@ -48,12 +48,21 @@ public class BleFrameEncoder {
             int subpkgCnt = 0x03;
             BigInteger publicKeyX = pubKey.getW().getAffineX();
             BigInteger publicKeyY = pubKey.getW().getAffineY();
-            PacketUtil.writePacket(dos, subpkgIndex, subpkgCnt, HexUtils.hexStringToBytes(publicKeyX.toString(16) + publicKeyY.toString(16)));
+            int hexLen = (pubKey.getParams().getCurve().getField().getFieldSize() + 7) / 8 * 2;
+            PacketUtil.writePacket(dos, subpkgIndex, subpkgCnt, HexUtils.hexStringToBytes(toFixedHex(publicKeyX, hexLen) + toFixedHex(publicKeyY, hexLen)));
         } catch (IOException e) {
             e.printStackTrace();
         }
 
         return baos.toByteArray();
+    }
+
+    private static String toFixedHex(BigInteger value, int hexLen) {
+        StringBuilder sb = new StringBuilder(value.toString(16));
+        while (sb.length() < hexLen) {
+            sb.insert(0, '0');
+        }
+        return sb.toString();
     }
 
     public static byte[] encodeQuery() {

@@ -1,5 +1,6 @@
 package com.lorreno.opensdk.bleLock;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.lorreno.opensdk.utils.BleFrameParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -111,6 +114,20 @@ public class LCOpenSDK_BleLockTest {
 
         ShadowBluetoothLeScanner scanner = Shadow.extract(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
         assertTrue(scanner.getScanCallbacks().isEmpty());
+    }
+
+    @Test
+    public void middlePacketWithoutFirstDoesNotSpoilNextFrame() {
+        BleFrameParser parser = BleFrameParser.getInstance(app);
+        byte[] frame = {0x00, (byte) 0x84, 0x01, 0x00, (byte) 0x85};
+        byte[] single = new byte[4 + frame.length];
+        single[0] = (byte) 0xDC;
+        single[1] = 0x40;
+        single[3] = (byte) frame.length;
+        System.arraycopy(frame, 0, single, 4, frame.length);
+
+        parser.parseFrame("user42", new byte[]{(byte) 0xD0, 0x40, 0x00, 0x02, 0x41, 0x42});
+        assertArrayEquals(frame, parser.parseFrame("user42", single));
     }
 
     // The next message, within 5 s.

@@ -133,7 +133,9 @@ public class BleFrameParser {
 
             switch (frameFlag) {
                 case FLAG_ZERO:// 中间包
-                    dataStream.write(bytes);
+                    if (collecting) {
+                        dataStream.write(bytes);
+                    }
                     break;
 
                 case FLAG_ONE:// 首包

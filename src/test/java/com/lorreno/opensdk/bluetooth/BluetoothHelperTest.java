@@ -1,5 +1,6 @@
 package com.lorreno.opensdk.bluetooth;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import com.lorreno.opensdk.utils.BleNotifyDataManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,4 +79,10 @@ public class BluetoothHelperTest {
         assertEquals(-1, got.get(0).what);
     }
 
+    @Test
+    public void middlePacketWithoutHeadDoesNotSpoilNextMessage() {
+        BleNotifyDataManager manager = BleNotifyDataManager.getInstance();
+        manager.resolveData(new byte[]{(byte) 0xD0, 0x02, 0x02, 0x41, 0x42});
+        assertArrayEquals(new byte[]{0x01, 0x02, 0x03}, manager.resolveData(new byte[]{(byte) 0xD0, 0x05, 0x03, 0x01, 0x02, 0x03}));
+    }
 }

@@ -60,7 +60,9 @@ public class BleNotifyDataManager {
                         dataStream.write(headPkg);
                         break;
                     case 2:// 中间包数据
-                        dataStream.write(headPkg);
+                        if (isReceivingData) {
+                            dataStream.write(headPkg);
+                        }
                         break;
                     case 5:// 整包 数据
                         if (isReceivingData) {

@@ -110,10 +110,12 @@ public class EccKeyUtils {
                 messageDigest.update(sharedSecret);
                 sharedSecret = messageDigest.digest();
                 Log.i(LOG_TAG, " sharedScret after sha-256 length:" + sharedSecret.length);
-                removeBouncyCastleProvider();
 
             } catch (NoSuchAlgorithmException | InvalidKeyException e) {
-                e.printStackTrace();
+                Log.e(LOG_TAG, "Could not compute shared secret.", e);
+                sharedSecret = null;
+            } finally {
+                removeBouncyCastleProvider();
             }
 
             return sharedSecret;

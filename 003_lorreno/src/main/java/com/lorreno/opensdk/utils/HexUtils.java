@@ -261,8 +261,9 @@ public class HexUtils {
             dout.writeByte(0x00);
             dout.writeByte(0x03);
             StringBuilder sb = new StringBuilder();
-            sb.append(x.toString(16));
-            sb.append(y.toString(16));
+            int digits = (publicKey.getParams().getCurve().getField().getFieldSize() + 7) / 8 * 2;
+            sb.append(String.format("%0" + digits + "x", x));
+            sb.append(String.format("%0" + digits + "x", y));
             dout.writeByte(HexUtils.hexStringToBytes(sb.toString()).length);
             dout.write(hexStringToBytes(sb.toString()));
         } catch (Exception e) {

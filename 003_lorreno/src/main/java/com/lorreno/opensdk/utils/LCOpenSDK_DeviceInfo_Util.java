@@ -46,6 +46,9 @@ public class LCOpenSDK_DeviceInfo_Util {
 
             if (apiRet.getCode() == 200) {// HTTP state
                 if (apiRet.getApiRetCode().equals("0")) {// 业务异常code
+                    if (apiRet.data == null) {
+                        return tempDevice;
+                    }
                     if (apiRet.data != null && apiRet.data.ability.contains("HSEncrypt")) {
                         tempDevice.setEncrypt(true);
                     }

@@ -116,7 +116,7 @@ public class LCOpenSDK_Utils {
 		decrypt.initDecrypter(0);
 
 		int ret = decrypt.decryptDataWithoutHead(srcBufIn, srcBufInLen, tempkey, deviceId, deviceinfo.getDevLoginPassword()==null?"":deviceinfo.getDevLoginPassword(), destOutBuf, destOutBufLen);
-		if(2 == ret && key != null && key.equals(deviceinfo.getDevLoginPassword()) && key.length()>0){
+		if(2 == ret && key != null && !key.equals(deviceinfo.getDevLoginPassword()) && key.length()>0){
 			LCLogger.d(TAG, "decryptDataWithoutHead failed, reDecypt");
 			ret = decrypt.decryptDataWithoutHead(srcBufIn, srcBufInLen, tempkey, deviceId, key, destOutBuf, destOutBufLen);
 		}
@@ -154,7 +154,7 @@ public class LCOpenSDK_Utils {
 		decrypt.initDecrypter(0);
 
 		int ret = decrypt.decryptDataWithoutHead(srcBufIn, srcBufInLen, tmpKey, deviceId, deviceinfo.getDevLoginPassword()==null?"":deviceinfo.getDevLoginPassword(), destOutBuf, destOutBufLen);
-		if(2 == ret && key != null && key.equals(deviceinfo.getDevLoginPassword()) && key.length()>0){
+		if(2 == ret && key != null && !key.equals(deviceinfo.getDevLoginPassword()) && key.length()>0){
 			LCLogger.d(TAG, "decryptDataWithoutHead failed, reDecypt");
 			ret = decrypt.decryptDataWithoutHead(srcBufIn, srcBufInLen, tmpKey, deviceId, key, destOutBuf, destOutBufLen);
 		}

@@ -22,6 +22,7 @@ public class LogUtils {
 		LCLogger.setLogLevel(1, "");
 		LCLogger.setExtendLogLevel(1);
 
+		LoginManager.getInstance().setLogLevel(1);
 		HttpProxyRequest.setLogLevel(1);
 	}
 

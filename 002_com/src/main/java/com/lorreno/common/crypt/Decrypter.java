@@ -79,8 +79,8 @@ public class Decrypter {
      * @return 状态码
      */
     public int initDecrypter(int version) {
-        // This overwrites any handle already held without destroying it. Call destroyDecrypter
-        // before initialising again.
+        // Any handle already held is destroyed before the new one is created.
+        destroyDecrypter();
         decHandle = createDecrypter(version);
 
         // Only whether a handle exists is reported: -1 when native creation returned 0, otherwise

@@ -83,6 +83,7 @@ public class Decrypter {
 	 */
 	public int initDecrypter(int version)
 	{
+		destroyDecrypter();
 		decHandle = createDecrypter(version);
 		if (0 == decHandle)
 		{

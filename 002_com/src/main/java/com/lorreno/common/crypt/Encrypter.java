@@ -87,8 +87,8 @@ public class Encrypter {
      * @return 状态码
      */
     public int initEncrypter(int version) {
-        // Overwrites any handle already held without destroying it. Call destroyEncrypter before
-        // initialising again.
+        // Any handle already held is destroyed before the new one is created.
+        destroyEncrypter();
         encHandle = createEncrypter(version);
 
         return ((0L == encHandle) ? -1 : 0);

@@ -35,6 +35,7 @@ public class Encrypter {
 	 */
 	public int initEncrypter(int version)
 	{
+		destroyEncrypter();
 		encHandle = createEncrypter(version);
 		if (0 == encHandle)
 		{

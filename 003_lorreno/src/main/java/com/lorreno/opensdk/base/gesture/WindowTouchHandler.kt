@@ -71,6 +71,8 @@ class WindowTouchHandler(
 
     var downX = 0f
     var downY = 0f
+    private var downLocalX = 0f
+    private var downLocalY = 0f
 
     override fun onTouch(view: View?, event: MotionEvent?): Boolean {
         event ?: return true
@@ -99,6 +101,8 @@ class WindowTouchHandler(
                     Logger.e("removeMessages", "sendMessageDelayed")
                     downX = event.rawX
                     downY = event.rawY
+                    downLocalX = event.x
+                    downLocalY = event.y
                 }
             }
             MotionEvent.ACTION_MOVE -> {
@@ -227,7 +231,7 @@ class WindowTouchHandler(
      * give dx 200 and dy 0, so the result is 2. longPressing is set after the callback.
      */
     fun onLongPressStart(width: Int, height: Int) {
-        val direction = getDirection((width / 2).toFloat(), (height / 2).toFloat(), downX, downY)
+        val direction = getDirection((width / 2).toFloat(), (height / 2).toFloat(), downLocalX, downLocalY)
         Logger.d("LCOpenSDK", "direction$direction")
         listener?.onWindowLongPressBegin(windowId, direction, downX, downY)
         longPressing = true

@@ -314,6 +314,7 @@ class LCOpenSDK_PlayRealWindow : IPlayRealWindow {
             // since the previous event, not since the drag began.
             preX = dx
             preY = dy
+            mCurrentTime = currentTimeMillis
         }
     }
 

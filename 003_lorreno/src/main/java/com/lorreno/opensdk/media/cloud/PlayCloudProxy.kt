@@ -255,8 +255,7 @@ class PlayCloudProxy : BasePlayProxy<LCOpenSDK_PlayBackListener>, IPlayCloudProx
     override fun seek(seekSeconds: Long, isAsync: Boolean) {
         val window = weakPlayWindow.get()
         if (window == null) return
-        // Recorded as "seekAsync" even when isAsync is false.
-        InterfaceStatisticsData.getInstance().calls = Call("seekAsync")
+        InterfaceStatisticsData.getInstance().calls = Call(if (isAsync) "seekAsync" else "seek")
         isSeek = true
 
         object : RunnableRest() {

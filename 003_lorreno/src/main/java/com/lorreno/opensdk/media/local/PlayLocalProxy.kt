@@ -293,8 +293,7 @@ class PlayLocalProxy(playWindow: PlayWindow, winID: Int) :
     override fun seek(seekSeconds: Long, isAsync: Boolean) {
         val window = weakPlayWindow.get() ?: return
 
-        // The call is recorded as seekAsync for both the async and the sync mode.
-        InterfaceStatisticsData.getInstance().calls = Call("seekAsync")
+        InterfaceStatisticsData.getInstance().calls = Call(if (isAsync) "seekAsync" else "seek")
         RunnableRest.addTask(
             object : RunnableRest() {
                 override fun run(threadID: Long) {

@@ -71,8 +71,10 @@ public class RePlayEasy4ipRunnable extends RunnableRest {
                 if (resultRes != 0) {
                     LCLogger.e(TAG, "RePlayEasy4ipRunnable, real rePlay failed");
                     lcopenSDK_playWindow.onPlayerResult("4", 99);
+                    return;
                 }
 
+                LoginListener.getInstance().unSubscribe(lcopenSDK_playWindow.getLoginObserver());
                 // The observer reads windowRef instead of capturing the window, so the
                 // subscription does not keep the window alive. A disconnect reports "4".
                 lcopenSDK_playWindow.setLoginObserver(new LoginListener.ILoginObserver() {
@@ -109,6 +111,7 @@ public class RePlayEasy4ipRunnable extends RunnableRest {
                 param.setContext(lcopenSDK_playWindow.getCustomContext());
                 lcopenSDK_playWindow.getPlayWindow().play(param.toJsonString());
 
+                LoginListener.getInstance().unSubscribe(lcopenSDK_playWindow.getLoginObserver());
                 lcopenSDK_playWindow.setLoginObserver(new LoginListener.ILoginObserver() {
                     @Override
                     public void onNetSDKDisconnect(String sn) {

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Replays the window's current video parameter through a netsdk handle. Play type 1 is live and 3
- * is device playback. Any other type passes every check and then does nothing, with no callback.
+ * is device playback. Any other type passes every check and is then reported as code "4", 99.
  */
 public class RePlayEasy4ipRunnable extends RunnableRest {
     private static final String TAG = "RePlayEasy4ipRunnable";
@@ -132,6 +132,8 @@ public class RePlayEasy4ipRunnable extends RunnableRest {
             } else {
                 lcopenSDK_playWindow.onPlayerResult("3", 99);
             }
+        } else {
+            lcopenSDK_playWindow.onPlayerResult("4", 99);
         }
     }
 }

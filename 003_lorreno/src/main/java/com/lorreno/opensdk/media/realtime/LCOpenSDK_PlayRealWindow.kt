@@ -35,8 +35,8 @@ class LCOpenSDK_PlayRealWindow : IPlayRealWindow {
         // Loads the native libraries and sets up the SDK log file
         init {
             Loader.init()
-            if (ClientConfig.getContext() != null) {
-                // The !! throws if external storage has no cache directory.
+            if (ClientConfig.getContext()?.externalCacheDir != null) {
+                // Without external storage there is no cache directory and no log file is set.
                 LCLogger.setLogFile(ClientConfig.getContext().externalCacheDir!!.path + "/Logs/LCOpenSDK.log", 1024 * 1024 * 10, 1);
             }
         }

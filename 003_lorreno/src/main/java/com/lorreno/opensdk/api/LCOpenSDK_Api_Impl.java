@@ -168,7 +168,7 @@ public class LCOpenSDK_Api_Impl {
                 GetPlayTokenKey.Response response;
                 try {
                     // Timeout is 60*1000 = 60000 ms.
-                    response = (GetPlayTokenKey.Response)request(request,(int)60*1000);
+                    response = (GetPlayTokenKey.Response)request(request,60*1000);
                     if (response.getCode() == 200) {
                         if (response.getApiRetCode().equals("0")) {
                             LCLogger.d(LOG_TAG, "(GetPlayTokenKey)Request True : " + response.getApiRetCode()+", url = "+response.data.playTokenKey);

@@ -1,15 +1,15 @@
 package com.lorreno.opensdk.media;
 
 public class QueryLocalRecord extends RunnableRest {
+    final String token;
     final String deviceId;
     final String channelId;
-    final String playToken;
 
-    public QueryLocalRecord(String _deviceId, String _channelId, String _playToken)
+    public QueryLocalRecord(String _token, String _deviceId, String _channelId)
     {
+        token = _token;
         deviceId = _deviceId;
         channelId = _channelId;
-        playToken = _playToken;
     }
 
     @Override
@@ -27,7 +27,7 @@ public class QueryLocalRecord extends RunnableRest {
             return m_deviceInfo.isEasy4ipDevice();
         } else {
             // An empty string is passed as the third argument of getDeviceStatus.
-            m_deviceInfo = getDeviceStatus(deviceId,channelId,"");
+            m_deviceInfo = getDeviceStatus(token,deviceId,"");
             return m_deviceInfo.isEasy4ipDevice();
         }
     }

@@ -8,18 +8,18 @@ public class LogUtils {
 	
 	public static void OpenLog(){
 		
-		LCLogger.setLogLevel(6, "");
+		LCLogger.setLogLevel(LCLogger.logLevelAll, "");
 		LCLogger.setExtendLogLevel(6);
 
 		LoginManager.getInstance().setLogLevel(6);
 		HttpProxyRequest.setLogLevel(6);
 
-		LCLogger.setLogLevel(6, "");
+		LCLogger.setLogLevel(LCLogger.logLevelAll, "");
 		LCLogger.setExtendLogLevel(6);
 	}
 
 	public static void CloseLog(){
-		LCLogger.setLogLevel(1, "");
+		LCLogger.setLogLevel(LCLogger.logLevelErr, "");
 		LCLogger.setExtendLogLevel(1);
 
 		LoginManager.getInstance().setLogLevel(1);

@@ -190,7 +190,6 @@ public class HttpTransport {
 		Logger.info("HTTPRequest : " + httpRequest.getClass().getSimpleName());
 		String url = null;
 		HttpProxyRequest httpproxyRequest = new HttpProxyRequest(host, getSecureFlag());
-		try {
 		url = getScheme() + "://" + host + httpRequest.getUri();
 		if (!httpproxyRequest.connect()){
 			return null;
@@ -198,6 +197,7 @@ public class HttpTransport {
 
 		HttpProxyRequest.setUrlPrefix(SslConfig.getApiPrefix());
 		HttpProxyResponse response = httpproxyRequest.sendRequest(url, httpRequest.getMethod().equals("POST") ? "POST" : "GET", httpRequest.getContentType(), httpRequest.getHeadvalueOld(), httpRequest.getBody(),false,timeout,httpRequest.getKeepAlive() );
+		httpproxyRequest.close();
 
 		if (response == null)
 			return null;
@@ -207,9 +207,6 @@ public class HttpTransport {
 		baseResponse.setDesc(response.getRespMsg());
 		baseResponse.setBody(response.getBody());
 		return baseResponse;
-		} finally {
-			httpproxyRequest.close();
-		}
 	}
 
 

@@ -319,45 +319,45 @@ public class TrustAllX509TrustManager implements X509TrustManager {
     @Override
     public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
 		synchronized (TrustAllX509TrustManager.class) {
-		//证书认证未生效时直接返回
-		if (SslConfig.getCertVerifyMode() <= 0) {
-			return;
-		}
-
-		boolean bExternalCA = false;
-		if (SslConfig.getCertVerifyMode() > 0 && null != SslConfig.getCaCertPath() && SslConfig.getCaCertPath().length() > 0) {
-			FileInputStream caStream = null;
-			try{
-			    caStream = new FileInputStream(SslConfig.getCaCertPath());
-			    caCertificate = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(caStream);
-			}catch (FileNotFoundException e){
-			    throw new CertificateException(e);
-			}finally{
-			    if (null != caStream) {
-			        try {
-			            caStream.close();
-			        } catch (IOException e) {
-			            e.printStackTrace();
-			        }
-			    }
+			//证书认证未生效时直接返回
+			if (SslConfig.getCertVerifyMode() <= 0) {
+				return;
 			}
-			bExternalCA = true;
-		}
 
-		//接受到的证书链为空
-		if (null == chain || 0 == chain.length) {
-			throw new CertificateException("Certificate chain is invalid");
-		}
-		//授权类型为空
-		if (null == authType || 0 == authType.length()) {
-			throw new CertificateException("Authentication type is invalid");
-		}
-		//X509证书为空
-		if (null == caCertificate) {
-			throw new CertificateException("X509Certificate instance is null");
-		}
-		//进行CA认证过程
-		verifyChain(chain, authType, bExternalCA);
+			boolean bExternalCA = false;
+			if (SslConfig.getCertVerifyMode() > 0 && null != SslConfig.getCaCertPath() && SslConfig.getCaCertPath().length() > 0) {
+				FileInputStream caStream = null;
+				try{
+				    caStream = new FileInputStream(SslConfig.getCaCertPath());
+				    caCertificate = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(caStream);
+				}catch (FileNotFoundException e){
+				    throw new CertificateException(e);
+				}finally{
+				    if (null != caStream) {
+				        try {
+				            caStream.close();
+				        } catch (IOException e) {
+				            e.printStackTrace();
+				        }
+				    }
+				}
+				bExternalCA = true;
+			}
+
+			//接受到的证书链为空
+			if (null == chain || 0 == chain.length) {
+				throw new CertificateException("Certificate chain is invalid");
+			}
+			//授权类型为空
+			if (null == authType || 0 == authType.length()) {
+				throw new CertificateException("Authentication type is invalid");
+			}
+			//X509证书为空
+			if (null == caCertificate) {
+				throw new CertificateException("X509Certificate instance is null");
+			}
+			//进行CA认证过程
+			verifyChain(chain, authType, bExternalCA);
 		}
     }
 

@@ -180,8 +180,8 @@ public class ApiUtils {
     }
     /**
      * Only public fields are written. Types are matched by name suffix, so only primitive
-     * number and boolean types are written bare, and char as a string. Boxed types such as Integer fall to the
-     * nested-object branch.
+     * number and boolean types are written bare, and char as a string. Boxed types such as
+     * Integer fall to the nested-object branch.
      */
     public static String toJson(Object obj) {
         StringBuilder json = new StringBuilder("{");

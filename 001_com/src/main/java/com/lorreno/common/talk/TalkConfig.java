@@ -207,9 +207,11 @@ public class TalkConfig {
             // "encodeType":22,"packType":0,"sampleDepth":16,"sampleRate":8000.
             jsonStr = String.format(Locale.ROOT,
                 "{\"talkerType\":%d,\"isEncrypt\":%d,\"psk\":\"%s\",\"deviceSn\":\"%s\",\"userName\":\"%s\",\"psw\":\"%s\",\"url\":\"%s\",\"encodeType\":%d,\"packType\":%d,\"sampleDepth\":%d,\"sampleRate\":%d}",
-                talkerType, directParams.isEncrypt, escapeJson(directParams.psk),
-                    escapeJson(directParams.deviceSn), escapeJson(directParams.userName),
-                    escapeJson(directParams.password), escapeJson(directParams.url),
+                talkerType, directParams.isEncrypt, TalkerParam.jsonEscape(directParams.psk),
+                    TalkerParam.jsonEscape(directParams.deviceSn),
+                    TalkerParam.jsonEscape(directParams.userName),
+                    TalkerParam.jsonEscape(directParams.password),
+                    TalkerParam.jsonEscape(directParams.url),
                     getEncodeType(), getPackType(), getSampleDepth(), getSampleRate());
         } else if (this.talkerType == TALKER_TYPE_LOGIN) {
             // loginHandle is written as a quoted decimal string, not a JSON number; 12345 becomes
@@ -224,27 +226,6 @@ public class TalkConfig {
         }
 
         return jsonStr;
-    }
-
-    /**
-     * 将字符串转为json字符串内容(null保持为null)
-     */
-    private static String escapeJson(String value) {
-        if (value == null) {
-            return null;
-        }
-        StringBuilder sb = new StringBuilder(value.length());
-        for (int i = 0; i < value.length(); i++) {
-            char c = value.charAt(i);
-            if (c == '"' || c == '\\') {
-                sb.append('\\').append(c);
-            } else if (c < 0x20) {
-                sb.append(String.format("\\u%04x", (int) c));
-            } else {
-                sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 
     /**

@@ -115,7 +115,7 @@ public class TalkConfig {
             // Values are written as given by String.format. A null psk or url therefore appears as
             // the quoted text "null".
             cfgJson = String.format(Locale.ROOT, "{\"talkerType\":%d,\"isEncrypt\":%b,\"psk\":\"%s\",\"url\":\"%s\",\"encodeType\":%d,\"packType\":%d,\"sampleDepth\":%d,\"sampleRate\":%d}",
-                    talkerType, urlConfig.isEncrypt, escapeJson(urlConfig.psk), escapeJson(urlConfig.url), getEncodeType(), getPackType(), getSampleDepth(), getSampleRate());
+                    talkerType, urlConfig.isEncrypt, TalkerParam.jsonEscape(urlConfig.psk), TalkerParam.jsonEscape(urlConfig.url), getEncodeType(), getPackType(), getSampleDepth(), getSampleRate());
         } else if (talkerType == TALKER_TYPE_CHANNEL) {
             // loginHandle is written as a quoted string, which keeps every digit of a 64-bit value
             // even for parsers that read numbers as doubles.
@@ -123,26 +123,5 @@ public class TalkConfig {
                     talkerType, String.valueOf(channelConfig.loginHandle), channelConfig.isTalkWithChannel, channelConfig.channel, channelConfig.isAutoDecideParam, getEncodeType(), getPackType(), getSampleDepth(), getSampleRate());
         }
         return cfgJson;
-    }
-
-    /**
-     * Escapes a string for use inside a JSON string; null stays null.
-     */
-    private static String escapeJson(String value) {
-        if (value == null) {
-            return null;
-        }
-        StringBuilder sb = new StringBuilder(value.length());
-        for (int i = 0; i < value.length(); i++) {
-            char c = value.charAt(i);
-            if (c == '"' || c == '\\') {
-                sb.append('\\').append(c);
-            } else if (c < 0x20) {
-                sb.append(String.format(Locale.ROOT, "\\u%04x", (int) c));
-            } else {
-                sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 }

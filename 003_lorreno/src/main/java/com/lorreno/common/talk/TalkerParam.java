@@ -255,7 +255,7 @@ public class TalkerParam{
 	}
 
 
-	private static String jsonEscape(String s) {
+	static String jsonEscape(String s) {
 		if (s == null) {
 			return null;
 		}

@@ -1383,24 +1383,17 @@ public abstract class RunnableRest {
                     ptzInfo.duration = 10000;
                 }
                 // This blocks the calling thread for the whole duration. If the thread is
-                // interrupted, the stop command is sent at once from the catch below.
+                // interrupted, the hold ends early and the stop command below is sent at once.
                 Thread.sleep(ptzInfo.duration);
-                if (!INetSDK.SDKPTZControl(netsdk, Integer.parseInt(channelId), ptzInfo.cmd, Integer.valueOf(ptzInfo.param1).byteValue()
-                        , Integer.valueOf(ptzInfo.param2).byteValue(), Integer.valueOf(ptzInfo.param3).byteValue(), true)) {
-                    String errNo = convertNetsdkErrNo();
-                    Logger.d("controlPTZ", "Second SDKPTZControl failed");
-                    setResponseInfo(response, HTTP_OK, HTTP_DESC_SUCCESS, "Second SDKPTZControl failed", errNo);
-                    return response;
-                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                if (!INetSDK.SDKPTZControl(netsdk, Integer.parseInt(channelId), ptzInfo.cmd, Integer.valueOf(ptzInfo.param1).byteValue()
-                        , Integer.valueOf(ptzInfo.param2).byteValue(), Integer.valueOf(ptzInfo.param3).byteValue(), true)) {
-                    String errNo = convertNetsdkErrNo();
-                    Logger.d("controlPTZ", "Second SDKPTZControl failed");
-                    setResponseInfo(response, HTTP_OK, HTTP_DESC_SUCCESS, "Second SDKPTZControl failed", errNo);
-                    return response;
-                }
+            }
+            if (!INetSDK.SDKPTZControl(netsdk, Integer.parseInt(channelId), ptzInfo.cmd, Integer.valueOf(ptzInfo.param1).byteValue()
+                    , Integer.valueOf(ptzInfo.param2).byteValue(), Integer.valueOf(ptzInfo.param3).byteValue(), true)) {
+                String errNo = convertNetsdkErrNo();
+                Logger.d("controlPTZ", "Second SDKPTZControl failed");
+                setResponseInfo(response, HTTP_OK, HTTP_DESC_SUCCESS, "Second SDKPTZControl failed", errNo);
+                return response;
             }
             setResponseInfo(response, HTTP_OK, HTTP_DESC_SUCCESS, "QueryRecordFile failed", "0");
             return response;
@@ -1459,21 +1452,17 @@ public abstract class RunnableRest {
                 // The duration is used as given here. A negative value makes Thread.sleep throw
                 // IllegalArgumentException, which the catch below does not handle.
                 Thread.sleep(ptzInfo.duration);
-                bRet = INetSDK.SDKPTZControl(netsdk, Integer.parseInt(channelId), ptzInfo.cmd, Integer.valueOf(ptzInfo.param1).byteValue()
-                        , Integer.valueOf(ptzInfo.param2).byteValue(), Integer.valueOf(ptzInfo.param3).byteValue(), true);
-                if (!bRet) {
-                    Logger.e("controlPTZ", "Second SDKPTZControl failed");
-                    return false;
-                }
-                return bRet;
             } catch (InterruptedException e) {
+                // An interrupt ends the hold early; the stop command below is still sent.
                 e.printStackTrace();
                 Logger.e(TAG, "controlPTZ  Exception  : " + e.toString());
-                bRet = INetSDK.SDKPTZControl(netsdk, Integer.parseInt(channelId), ptzInfo.cmd, Integer.valueOf(ptzInfo.param1).byteValue()
-                        , Integer.valueOf(ptzInfo.param2).byteValue(), Integer.valueOf(ptzInfo.param3).byteValue(), true);
             }
-            // This is reached only after an interrupt. bRet then holds the result of the stop
-            // command sent in the catch.
+            bRet = INetSDK.SDKPTZControl(netsdk, Integer.parseInt(channelId), ptzInfo.cmd, Integer.valueOf(ptzInfo.param1).byteValue()
+                    , Integer.valueOf(ptzInfo.param2).byteValue(), Integer.valueOf(ptzInfo.param3).byteValue(), true);
+            if (!bRet) {
+                Logger.e("controlPTZ", "Second SDKPTZControl failed");
+                return false;
+            }
             return bRet;
         }
 

@@ -1465,29 +1465,22 @@ public abstract class RunnableRest extends com.lorreno.opensdk.media.RunnableRes
 							     ptzInfo.duration = 10*1000;   //when duration set to maxsize , use 10s instead
                         }
 						Thread.sleep(ptzInfo.duration);						
-						type = ptzInfo.cmd;
-						param1=Integer.valueOf(ptzInfo.param1).byteValue();
-						param2=Integer.valueOf(ptzInfo.param2).byteValue();
-						param3=Integer.valueOf(ptzInfo.param3).byteValue();
-						stop =  true;
-						result = INetSDK.SDKPTZControl(netSDKHandle, Integer.parseInt(channelId), type, param1, param2, param3, stop);
-						if(result == false){
-							String retNo = convertNetsdkErrNo();
-							String desc = "Second SDKPTZControl failed";
-							LCLogger.d("controlPTZ", desc);
-							setResponseInfo(rsp, HTTP_OK, HTTP_DESC_SUCCESS, desc, retNo);
-							return rsp;
-						}
 					} catch (InterruptedException e) {
+						// An interrupt cuts the hold short; the stop command below is still sent.
 						e.printStackTrace();
-						result = INetSDK.SDKPTZControl(netSDKHandle, Integer.parseInt(channelId), type, param1, param2, param3, true);
-						if(result == false){
-							String retNo = convertNetsdkErrNo();
-							String desc = "Second SDKPTZControl failed";
-							LCLogger.d("controlPTZ", desc);
-							setResponseInfo(rsp, HTTP_OK, HTTP_DESC_SUCCESS, desc, retNo);
-							return rsp;
-						}
+					}
+					type = ptzInfo.cmd;
+					param1=Integer.valueOf(ptzInfo.param1).byteValue();
+					param2=Integer.valueOf(ptzInfo.param2).byteValue();
+					param3=Integer.valueOf(ptzInfo.param3).byteValue();
+					stop =  true;
+					result = INetSDK.SDKPTZControl(netSDKHandle, Integer.parseInt(channelId), type, param1, param2, param3, stop);
+					if(result == false){
+						String retNo = convertNetsdkErrNo();
+						String desc = "Second SDKPTZControl failed";
+						LCLogger.d("controlPTZ", desc);
+						setResponseInfo(rsp, HTTP_OK, HTTP_DESC_SUCCESS, desc, retNo);
+						return rsp;
 					}
 
 					String desc = "success";

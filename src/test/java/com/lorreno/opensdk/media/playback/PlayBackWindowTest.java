@@ -57,6 +57,7 @@ public class PlayBackWindowTest {
     @After
     public void tearDown() {
         server.stop();
+        RunnableRest.isSupportP2P = false;      // the SDK keeps it for the process; later tests play without P2P
     }
 
     /** Waits for the first play time, then lets the engine reach the end of the record. */
@@ -109,6 +110,22 @@ public class PlayBackWindowTest {
         Await.until(() -> !times.isEmpty());
 
         assertEquals(begin / 1000, (long) times.get(0));
+    }
+
+    @Test
+    public void easy4ipDeviceRecordByTimeBeginsOverP2P() throws Exception {
+        server.stop();
+        String token = "token-" + System.nanoTime();
+        server = OpenApiServer.start();
+        server.addServer("p2p", "127.0.0.1", server.port());
+        server.init(token);
+        server.addDevice("E4IPREC1", 1, 1);
+        Await.until(() -> RunnableRest.isSupportP2P);
+        long begin = PlayWindowStreamTest.millis("2024-05-01 10:00:00"), end = PlayWindowStreamTest.millis("2024-05-01 10:05:00");
+        window.playRecordStream(new LCOpenSDK_ParamDeviceRecord(token, "E4IPREC1", 0, "", "", "", begin, end, 0, 1, true, "", false, false));
+        Await.until(() -> events.contains("begin2") || events.stream().anyMatch(e -> e.startsWith("fail")));
+
+        assertEquals("begin2", events.get(0));
     }
 
     @Test

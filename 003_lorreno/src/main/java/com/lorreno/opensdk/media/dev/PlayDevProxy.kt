@@ -893,10 +893,10 @@ class PlayDevProxy(playWindow: PlayWindow, winID: Int)
             LCLogger.d(TAG, "PlayBackByTime forceMts:$forceMts")
             if (!forceMts) {
                 if (device.isEasy4ipDevice) {
-                    // For easy4ip devices the lookup result only sets mEasy4ipP2p. rtspAddress
-                    // stays null, and the fallback below is skipped for these devices.
-                    if (getEasy4ipP2pPlayAddress(token, deviceId, channelId, start, end, device) != null) proxy.mEasy4ipP2p = true
-                    rtspAddress = null
+                    // For easy4ip devices the lookup's playback address is played over P2P. The
+                    // fallback below is skipped for these devices.
+                    rtspAddress = getEasy4ipP2pPlayAddress(token, deviceId, channelId, start, end, device)
+                    if (rtspAddress != null) proxy.mEasy4ipP2p = true
                 } else {
                     // P2P
                     val isPBSV = device.ability.contains("PBSV1") || device.ability.contains("PBSV2")

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -100,6 +101,21 @@ public class PlayWindowStreamTest {
         window.playRtspPlayback(new LCOpenSDK_ParamDeviceRecord(token, "E4IP0A1B2C", 0, "", "", "",
                 millis(BEGIN), millis(END), 0, 0, false, "", false, false));
         Await.until(() -> events.contains("began " + INDEX) && events.contains("fileTime " + INDEX));
+    }
+
+    @Test
+    public void ahHandshakeFailureReplaysWithTheAhFlag() throws Exception {
+        // The first start fails before any stream (the server doesn't know the device yet), so the
+        // window keeps its play parameters, as it does while a stream is being set up.
+        window.playRtspReal(new LCOpenSDK_ParamReal(token, "8F0A1B2C5F", 0, "", "", 0, false, true, -1, ""));
+        Await.until(() -> events.stream().anyMatch(e -> e.startsWith("result " + INDEX)));
+        VideoPlayParameter parameter = window.getVideoParameter();
+        server.addDevice("8F0A1B2C5F", 3, 1);
+        Field field = LCOpenSDK_PlayWindow.class.getDeclaredField("playerListener");
+        field.setAccessible(true);
+        ((PlayerListenerAdapter) field.get(window)).onPlayerResult(window.getCustomContext(), "120000", 0);
+
+        Await.until(() -> parameter.isAhReplay() && events.contains("began " + INDEX));
     }
 
     public static long millis(String time) throws Exception {

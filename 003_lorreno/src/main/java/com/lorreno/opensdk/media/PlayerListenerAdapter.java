@@ -66,9 +66,10 @@ public class PlayerListenerAdapter implements IPlayListener {
         LCOpenSDK_PlayWindow playWindow = weakPlayWindow.get();
         // A null or empty error is never forwarded.
         if (!TextUtils.isEmpty(error) && mEventListener != null && playWindow != null && playWindow.getCustomContext().equals(context)) {
-            // These four codes are swallowed here and never reach the main-thread handling or the
-            // listener.
-            if (error.equals("120000") || error.equals("130000") || error.equals("602019") || error.equals("602017")) {
+            // These four codes go to the key-error handling below, which needs the window's play
+            // parameters. They are dropped while the window holds none (the platform-address
+            // route clears them).
+            if ((error.equals("120000") || error.equals("130000") || error.equals("602019") || error.equals("602017")) && playWindow.getVideoParameter() == null) {
                 return;
             }
             // Code 1000 from source 5 is suppressed only after isPlaying becomes true, which

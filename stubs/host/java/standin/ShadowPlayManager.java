@@ -484,6 +484,30 @@ public class ShadowPlayManager {
         return true;
     }
 
+    private static final AtomicLong groupIds = new AtomicLong();
+    private static final Map<Long, Long> groups = new ConcurrentHashMap<>();
+
+    @Implementation
+    protected static long createPlayGroup() {
+        return groupIds.incrementAndGet();
+    }
+
+    @Implementation
+    protected static void addToPlayGroup(long group, boolean removeOtherPlayGroup, long h) {
+        player(h);
+        groups.put(h, group);
+    }
+
+    @Implementation
+    protected static boolean delFromPlayGroup(long h) {
+        return groups.remove(h) != null;
+    }
+
+    /** Test hook: the play group handle h is in, 0 for none. */
+    public static long groupOf(long h) {
+        return groups.getOrDefault(h, 0L);
+    }
+
     /** Test hook: the stream of handle h reaches its end. */
     public static void finish(long h) {
         Player p = player(h);

@@ -76,6 +76,16 @@ public class PlayManager {
 	}
 
 	/**
+	 * Adds the player of the given handle, such as a window's, to the group; nothing when handle
+	 * is 0.
+	 */
+	public void addPlayerGroup(long playerGroupHandle, boolean removeOtherPlayGroup, long handle) {
+		if (handle == 0)
+			return;
+		addToPlayGroup(playerGroupHandle, removeOtherPlayGroup, handle);
+	}
+
+	/**
 	 * Static and independent of mHandle, so a group can be created before any player exists or
 	 * after this one is destroyed.
 	 */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.lorreno.common.play.PlayManager;
 import com.lorreno.common.play.PlayWindow;
 import com.lorreno.opensdk.media.local.listener.LCOpenSDK_PlayLocalListener;
 
@@ -90,7 +91,15 @@ public class PlayLocalWindowTest {
     }
 
     /** The engine handle of the window's player (the window does not expose it). */
-    static long handle(Object window) throws Exception {
+    @Test
+    public void joinsAPlayGroupWithItsOwnPlayer() throws Exception {
+        long group = PlayManager.createPlayerGroup();
+        window.addToPlayGroup(group, true);
+
+        assertEquals(group, ShadowPlayManager.groupOf(handle(window)));
+    }
+
+    public static long handle(Object window) throws Exception {
         Field field = window.getClass().getDeclaredField("mPlayWin");
         field.setAccessible(true);
         return ((PlayWindow) field.get(window)).getHandle();

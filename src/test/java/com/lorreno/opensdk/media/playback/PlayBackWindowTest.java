@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.lorreno.common.play.PlayManager;
 import com.lorreno.common.play.PlayWindow;
 import com.lorreno.opensdk.media.LCOpenSDK_ParamCloudRecord;
 import com.lorreno.opensdk.media.LCOpenSDK_ParamDeviceRecord;
 import com.lorreno.opensdk.media.PlayWindowStreamTest;
 import com.lorreno.opensdk.media.cloud.listener.LCOpenSDK_PlayBackListener;
+import com.lorreno.opensdk.media.local.PlayLocalWindowTest;
 import com.lorreno.opensdk.media.rest.RunnableRest;
 
 import org.junit.After;
@@ -162,6 +164,14 @@ public class PlayBackWindowTest {
         Field field = LCOpenSDK_PlayBackWindow.class.getDeclaredField("mPlayWin");
         field.setAccessible(true);
         assertEquals(1f, ((PlayWindow) field.get(window)).getTranslateX(), 1e-4f);
+    }
+
+    @Test
+    public void joinsAPlayGroupWithItsOwnPlayer() throws Exception {
+        long group = PlayManager.createPlayerGroup();
+        window.addToPlayGroup(group, true);
+
+        assertEquals(group, ShadowPlayManager.groupOf(PlayLocalWindowTest.handle(window)));
     }
 
     private static LCOpenSDK_ParamDeviceRecord byFile(String recordId, int offsetTime) {

@@ -12,6 +12,7 @@ import com.lorreno.common.play.PlayManager;
 import com.lorreno.common.play.PlayWindow;
 import com.lorreno.opensdk.base.LCOpenSDK_TouchListener;
 import com.lorreno.opensdk.media.LCOpenSDK_ParamReal;
+import com.lorreno.opensdk.media.local.PlayLocalWindowTest;
 import com.lorreno.opensdk.media.realtime.listener.LCOpenSDK_PlayRealListener;
 import com.lorreno.opensdk.media.rest.RunnableRest;
 
@@ -30,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.Await;
 import standin.OpenApiServer;
+import standin.ShadowPlayManager;
 import standin.ShadowRunnableRest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +107,18 @@ public class PlayRealWindowTest {
 
         assertEquals(List.of("loading3", "begin3"), events);
         assertEquals("PLAYING", window.getPlayState());
+    }
+
+    @Test
+    public void twoWindowsJoinOnePlayGroupEachWithItsOwnPlayer() throws Exception {
+        LCOpenSDK_PlayRealWindow other = new LCOpenSDK_PlayRealWindow();
+        other.initPlayWindow(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()), 4, true);
+        long group = PlayManager.createPlayerGroup();
+        window.addToPlayGroup(group, true);
+        other.addToPlayGroup(group, false);
+
+        assertEquals(group, ShadowPlayManager.groupOf(PlayLocalWindowTest.handle(window)));
+        assertEquals(group, ShadowPlayManager.groupOf(PlayLocalWindowTest.handle(other)));
     }
 
     private void touch(int action) {

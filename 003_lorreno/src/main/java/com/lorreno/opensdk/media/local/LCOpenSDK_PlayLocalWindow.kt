@@ -83,13 +83,14 @@ class LCOpenSDK_PlayLocalWindow : IPlayLocalWindow {
     }
 
     override fun addToPlayGroup(groupId: Long, isGroupBase: Boolean) {
-        // The handle stays 0 when the window is not initialised. It is only used in the log line.
+        // The handle stays 0 when the window is not initialised, and then nothing joins the group.
         var handle: Long = 0
         if (mPlayWin != null) {
             handle = mPlayWin!!.getHandle()
         }
-        // mPlayManager lives in the companion, so all instances share one group manager.
-        mPlayManager.addPlayerGroup(groupId, isGroupBase)
+        // mPlayManager lives in the companion, so all instances share one group manager; it adds
+        // this window's player by its handle.
+        mPlayManager.addPlayerGroup(groupId, isGroupBase, handle)
         LCLogger.e(TAG, "addToPlayGroup groupId: " + groupId + "  isGroupBase:" + isGroupBase + "  handle:" + handle)
     }
 

@@ -522,10 +522,9 @@ class LCOpenSDK_PlayBackWindow : IPlayBackWindow {
     }
 
     override fun addToPlayGroup(groupId: Long, isGroupBase: Boolean) {
-        // The handle is used only in the log; the group goes to the PlayManager that all instances
-        // share.
+        // The shared PlayManager adds this window's player, by its handle, to the group.
         val handle = if (mPlayWin == null) 0L else mPlayWin!!.getHandle()
-        mPlayManager.addPlayerGroup(groupId, isGroupBase)
+        mPlayManager.addPlayerGroup(groupId, isGroupBase, handle)
         LCLogger.e(TAG, "addToPlayGroup groupId: $groupId  isGroupBase:$isGroupBase  handle:$handle")
     }
 

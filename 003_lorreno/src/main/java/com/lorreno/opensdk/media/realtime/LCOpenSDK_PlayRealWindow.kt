@@ -428,9 +428,9 @@ class LCOpenSDK_PlayRealWindow : IPlayRealWindow {
     }
 
     override fun addToPlayGroup(groupId:Long, isGroupBase: Boolean){
-        // The handle is only logged; it is 0 when no window exists.
+        // The window's player joins the group; the handle is 0, and nothing joins, when no window exists.
         val handle = mPlayWin?.handle ?: 0L
-        mPlayManager.addPlayerGroup(groupId,isGroupBase)
+        mPlayManager.addPlayerGroup(groupId,isGroupBase, handle)
         LCLogger.e(TAG, "addToPlayGroup groupId: $groupId  isGroupBase:$isGroupBase  handle:$handle")
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.lorreno.common.crypt.Decrypter;
 import com.lorreno.common.crypt.Encrypter;
+import com.lorreno.common.decrypt.PicDecrypter;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -36,6 +37,23 @@ public class DecryptPicTest {
         assertArrayEquals(picture, Arrays.copyOf(dest, destLen[0]));
 
         assertEquals(Decrypter.DECRYPT_KEY_ERROR, LCOpenSDK_Utils.decryptPic(sealed, sealedLen[0], "DEV1", "wrongKey", dest, destLen));
+    }
+
+    @Test
+    public void picDecryptHandsBackTheDecryptedOrNeededLength() {
+        byte[] picture = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4, 5, (byte) 0xFF, (byte) 0xD9};
+        Encrypter encrypter = new Encrypter();
+        encrypter.initEncrypter(0);
+        byte[] sealed = new byte[256];
+        int[] sealedLen = {sealed.length};
+        encrypter.encryptData(picture, picture.length, "picKey", 0, 0, sealed, sealedLen);
+
+        int[] destLen = {256};
+        assertEquals(PicDecrypter.DECRYPT_SUCCESS, PicDecrypter.picDecrypt(sealed, sealedLen[0], "picKey", new byte[256], destLen));
+        assertEquals(picture.length, destLen[0]);
+        int[] shortLen = {4};
+        assertEquals(PicDecrypter.DECRYPT_BUFF_NOT_ENOUGH, PicDecrypter.picDecrypt(sealed, sealedLen[0], "picKey", new byte[4], shortLen));
+        assertEquals(picture.length, shortLen[0]);
     }
 
     @Test

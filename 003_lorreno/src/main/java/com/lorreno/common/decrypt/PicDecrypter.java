@@ -23,7 +23,7 @@ public class PicDecrypter {
 	 * @param  sourceLen 加密数据长度
 	 * @param  key 解密密钥
 	 * @param  dest 解密后存放的的缓冲区
-	 * @param  destLen 当前缓冲区大小
+	 * @param  destLen 当前缓冲区大小（元素0），返回时为解密后或所需的大小
 	 * @return
 	 * PicDecrypter.DECRYPT_BUFF_NOT_ENOUGH 图片缓冲区不足,此时当destLen大于0时，可设置dest为新地址;<br>
 	 * PicDecrypter.DECRYPT_KEY_ERROR 密钥错误;<br>
@@ -32,14 +32,14 @@ public class PicDecrypter {
 	 * PicDecrypter.DECRYPT_NOT_SUPPORTED_ENCRYPTION 不支持加密格式;<br>
 	 * PicDecrypter.DECRYPT_SUCCESS 解密成功。
 	 */
-	public static int picDecrypt(byte[] source, int sourceLen, String key, byte[] dest, Integer destLen){
+	public static int picDecrypt(byte[] source, int sourceLen, String key, byte[] dest, int[] destLen){
 		// The native call reads and writes the length through an int array. Slot 0 carries the
 		// buffer size in and the decrypted size out.
 		int[] outLen = new int[2];
-		// Unboxing a null destLen throws NullPointerException here, before any native call.
-		outLen[0] = destLen;
+		// A null destLen throws NullPointerException here, before any native call.
+		outLen[0] = destLen[0];
 		int ret = decryptPic(source, sourceLen, key, dest, outLen);
-		destLen = outLen[0];
+		destLen[0] = outLen[0];
 		return ret;
 	}
 

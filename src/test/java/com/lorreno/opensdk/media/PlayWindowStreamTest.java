@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.FrameLayout;
 
 import com.lorreno.common.play.PlayManager;
+import com.lorreno.common.play.PlayerParam;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -116,6 +117,13 @@ public class PlayWindowStreamTest {
         ((PlayerListenerAdapter) field.get(window)).onPlayerResult(window.getCustomContext(), "120000", 0);
 
         Await.until(() -> parameter.isAhReplay() && events.contains("began " + INDEX));
+    }
+
+    @Test
+    public void playbackEndTimeKeepsEveryDigit() throws Exception {
+        PlayerParam param = new PlayerParam(true, "rtsp://127.0.0.1/playback", "admin", "pw", 0, "psk", 20240501100000.0, 20240501103000L);
+
+        assertEquals(20240501103000.0, new JSONObject(param.toJsonString()).getJSONObject("rtspCamera").getDouble("endTime"), 0);
     }
 
     public static long millis(String time) throws Exception {

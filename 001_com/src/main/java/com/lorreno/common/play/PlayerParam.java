@@ -507,10 +507,9 @@ public class PlayerParam {
     }
 
     /**
-     * The float endTime is widened to double when passed on, so the stored value is exactly the
-     * float that was given.
+     * endTime is a double like startTime, so a "YYYYMMDDhhmmss" time keeps every digit.
      */
-    public PlayerParam(boolean iPlayPlayBack, String url, String userName, String psw, int encryptMode, String psk, double startTime, float endTime) {
+    public PlayerParam(boolean iPlayPlayBack, String url, String userName, String psw, int encryptMode, String psk, double startTime, double endTime) {
         rtspCamera = new RTSPCamera(iPlayPlayBack,
                 url, userName, psw, encryptMode, psk, startTime, endTime);
         className = "RTSPCamera";

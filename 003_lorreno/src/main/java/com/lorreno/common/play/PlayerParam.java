@@ -137,10 +137,10 @@ public  class PlayerParam {
 	}
 	
 	/**
-	 * The float endTime is widened to double for RTSPCamera. The overload that takes a boolean
-	 * isUseTls in this position is a different constructor.
+	 * endTime is a double like startTime, so a "YYYYMMDDhhmmss" time keeps every digit. The overload
+	 * that takes a boolean isUseTls in this position is a different constructor.
 	 */
-	public PlayerParam(boolean isPlayBack, String rtspURL, String userName, String pwd, int encrpytionMode, String encryptionKey, double startTime, float endTime)
+	public PlayerParam(boolean isPlayBack, String rtspURL, String userName, String pwd, int encrpytionMode, String encryptionKey, double startTime, double endTime)
 	{
 		rtspCamera = new RTSPCamera(isPlayBack, rtspURL, userName, pwd, encrpytionMode, encryptionKey, startTime, endTime) ;
 		className = "RTSPCamera";

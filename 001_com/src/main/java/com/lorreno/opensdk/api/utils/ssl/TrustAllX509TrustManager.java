@@ -320,15 +320,15 @@ public class TrustAllX509TrustManager implements X509TrustManager {
     public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
 		synchronized (TrustAllX509TrustManager.class) {
 			//证书认证未生效时直接返回
-			if (SslConfig.getCertVerifyMode() <= 0) {
+			if (SslConfig.getAuthType() <= 0) {
 				return;
 			}
 
 			boolean bExternalCA = false;
-			if (SslConfig.getCertVerifyMode() > 0 && null != SslConfig.getCaCertPath() && SslConfig.getCaCertPath().length() > 0) {
+			if (SslConfig.getAuthType() > 0 && null != SslConfig.getAuthToken() && SslConfig.getAuthToken().length() > 0) {
 				FileInputStream caStream = null;
 				try{
-				    caStream = new FileInputStream(SslConfig.getCaCertPath());
+				    caStream = new FileInputStream(SslConfig.getAuthToken());
 				    caCertificate = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(caStream);
 				}catch (FileNotFoundException e){
 				    throw new CertificateException(e);

@@ -33,54 +33,54 @@ public class PlayListenerAdapter {
 
     public void onPlayerResult(String operateName, int error) {
         if (null != _listener)
-            _listener.onPlayerResult(_playerID, operateName, error);
+            _listener.onPlayerResult(String.valueOf(_playerID), operateName, error);
     }
 
     public void onResolutionChanged(int width, int height) {
         if (null != _listener)
-            _listener.onResolutionChanged(_playerID, width, height);
+            _listener.onResolutionChanged(String.valueOf(_playerID), width, height);
     }
 
     public void onFrameLost() {
         if (null != _listener)
-            _listener.onFrameLost(_playerID);
+            _listener.onFrameLost(String.valueOf(_playerID));
     }
 
     public void onPlayBegan() {
         if (null != _listener)
-            _listener.onPlayBegan(_playerID);
+            _listener.onPlayBegan(String.valueOf(_playerID));
     }
 
     public void onRecordStop(int errCode) {
         if (null != _listener)
-            _listener.onRecordStop(_playerID, errCode);
+            _listener.onRecordStop(String.valueOf(_playerID), errCode);
     }
 
     public void onReceiveData(int speed) {
         if (null != _listener)
-            _listener.onReceiveData(_playerID, speed);
+            _listener.onReceiveData(String.valueOf(_playerID), speed);
     }
 
     public void onPlayFinished() {
-        if (null != _listener) _listener.onPlayFinished(_playerID);
+        if (null != _listener) _listener.onPlayFinished(String.valueOf(_playerID));
     }
 
     public void onFileTime(long fileTime, long totalTime) {
         if (null != _listener)
-            _listener.onFileTime(_playerID, fileTime, totalTime);
+            _listener.onFileTime(String.valueOf(_playerID), fileTime, totalTime);
     }
 
     public void onPlayerTime(long playTime) {
         if (null != _listener)
-            _listener.onPlayerTime(_playerID, playTime);
+            _listener.onPlayerTime(String.valueOf(_playerID), playTime);
     }
 
     public void onNetworkDisconnected() {
         if (null != _listener)
-            _listener.onNetworkDisconnected(_playerID);
+            _listener.onNetworkDisconnected(String.valueOf(_playerID));
     }
 	
 	public void onBadFile() {
-        if (null != _listener) _listener.onBadFile(_playerID);
+        if (null != _listener) _listener.onBadFile(String.valueOf(_playerID));
     }
 }

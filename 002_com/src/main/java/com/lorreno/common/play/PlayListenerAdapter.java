@@ -28,72 +28,72 @@ public class PlayListenerAdapter {
     }
 
     /**
-     * code is passed on as the listener's deviceId and type as its errorCode.
+     * The index goes first, as a string, then code and type.
      */
     public void onPlayerResult(String code, int type) {
     	if (null != listener) {
-            listener.onPlayerResult(index, code, type);
+            listener.onPlayerResult(String.valueOf(index), code, type);
     	}
     }
 
     public void onResolutionChanged(int width, int height) {
         if (null != listener) {
-        	listener.onResolutionChanged(index, width, height);
+        	listener.onResolutionChanged(String.valueOf(index), width, height);
         }
     }
 
     public void onFrameLost() {
         if (null != listener) {
-        	listener.onFrameLost(index);
+        	listener.onFrameLost(String.valueOf(index));
         }
     }
 
     public void onPlayBegan() {
         if (null != listener) {
-            listener.onPlayBegan(index);
+            listener.onPlayBegan(String.valueOf(index));
         }
     }
 
     public void onRecordStop(int error) {
         if (null != listener) {
-        	listener.onRecordStop(index,error);
+        	listener.onRecordStop(String.valueOf(index),error);
         }
     }
 
     public void  onReceiveData(int len) {
         if (null != listener) {
-            listener.onReceiveData(index,len);
+            listener.onReceiveData(String.valueOf(index),len);
         }
     }
 
     public void onPlayFinished() {
 
         if (null != listener) {
-        	listener.onPlayFinished(index);
+        	listener.onPlayFinished(String.valueOf(index));
         }
     }
 
     public void onFileTime(long beginTime, long endTime) {
         if (null != listener) {
-            listener.onFileTime(index, beginTime, endTime);
+            listener.onFileTime(String.valueOf(index), beginTime, endTime);
         }
     }
 
     public void onPlayerTime(long time) {
         if (null != listener) {
-		    listener.onPlayerTime(index, time);
+		    listener.onPlayerTime(String.valueOf(index), time);
         }
     }
 
     public void onNetworkDisconnected() {
         if (null != listener) {
-		    listener.onNetworkDisconnected(index);
+		    listener.onNetworkDisconnected(String.valueOf(index));
         }
     }
     
     public void onBadFile() {
     	if (null != listener) {
-		    listener.onBadFile(index);
+		    listener.onBadFile(String.valueOf(index));
     	}
     }
 }

@@ -47,7 +47,7 @@ public class PlayListenerAdapter
 		if (null != listener)
 		{
 			// The string code goes into result and the int type into errorCode.
-			listener.onPlayerResult(playerIndex, code, type);
+			listener.onPlayerResult(String.valueOf(playerIndex), code, type);
 		}
 	}
 
@@ -63,7 +63,7 @@ public class PlayListenerAdapter
 	{
 		if (null != listener)
 		{
-			listener.onResolutionChanged(playerIndex, width, height);
+			listener.onResolutionChanged(String.valueOf(playerIndex), width, height);
 		}
 	}
 
@@ -74,7 +74,7 @@ public class PlayListenerAdapter
 	{
 		if (null != listener)
 		{
-			listener.onFrameLost(playerIndex);
+			listener.onFrameLost(String.valueOf(playerIndex));
 		}
 	}
 
@@ -85,7 +85,7 @@ public class PlayListenerAdapter
 	{
 		if (null != listener)
 		{
-			listener.onPlayBegan(playerIndex);
+			listener.onPlayBegan(String.valueOf(playerIndex));
 		}
 	}
 
@@ -99,7 +99,7 @@ public class PlayListenerAdapter
 	{
 		if (null != listener)
 		{
-			listener.onRecordStop(playerIndex, error);
+			listener.onRecordStop(String.valueOf(playerIndex), error);
 		}
 	}
 
@@ -113,7 +113,7 @@ public class PlayListenerAdapter
 	{
 		if (null != listener)
 		{
-			listener.onReceiveData(playerIndex, len);
+			listener.onReceiveData(String.valueOf(playerIndex), len);
 		}
 	}
 
@@ -129,7 +129,7 @@ public class PlayListenerAdapter
 	{
 		if (null != listener)
 		{
-			listener.onStreamCallback(playerIndex, data, len);
+			listener.onStreamCallback(String.valueOf(playerIndex), data, len);
 		}
 	}
 
@@ -140,7 +140,7 @@ public class PlayListenerAdapter
 	{
 		if (null != listener)
 		{
-			listener.onPlayFinished(playerIndex);
+			listener.onPlayFinished(String.valueOf(playerIndex));
 		}
 	}
 
@@ -156,7 +156,7 @@ public class PlayListenerAdapter
 	{
 		if (null != listener)
 		{
-			listener.onFileTime(playerIndex, beginTime, endTime);
+			listener.onFileTime(String.valueOf(playerIndex), beginTime, endTime);
 		}
 	}
 
@@ -170,7 +170,7 @@ public class PlayListenerAdapter
 	{
 		if (null != listener)
 		{
-			listener.onPlayerTime(playerIndex, time);
+			listener.onPlayerTime(String.valueOf(playerIndex), time);
 		}
 	}
 
@@ -178,7 +178,7 @@ public class PlayListenerAdapter
 	{
 		if (null != listener)
 		{
-			listener.onNetworkDisconnected(playerIndex);
+			listener.onNetworkDisconnected(String.valueOf(playerIndex));
 		}
 	}
 
@@ -186,7 +186,7 @@ public class PlayListenerAdapter
 	{
 		if (null != listener)
 		{
-			listener.onBadFile(playerIndex);
+			listener.onBadFile(String.valueOf(playerIndex));
 		}
 	}
 

@@ -7,8 +7,8 @@ public class LCOpenSDK_Utils {
 	/**
 	 * Passes the arguments straight to PicDecrypter and returns its result unchanged.
 	 */
-	public static int decryptPic(byte[] srcBufIn, int srcBufInLen, String key, byte[] destOutBuf, Integer destOutBufLen){
-		return PicDecrypter.decrypt(srcBufIn, srcBufInLen, key, destOutBuf, destOutBufLen);
+	public static int decryptPic(byte[] srcBufIn, int srcBufInLen, String key, byte[] destOutBuf, int[] destOutBufLen){
+		return PicDecrypter.picDecrypt(srcBufIn, srcBufInLen, key, destOutBuf, destOutBufLen);
 	}
 	
 }

@@ -85,12 +85,9 @@ public class PlayLocalWindowTest {
         }
 
         // 100 px on a 1000 px wide surface is 0.2, five steps make 1.
-        Field field = LCOpenSDK_PlayLocalWindow.class.getDeclaredField("mPlayWin");
-        field.setAccessible(true);
-        assertEquals(1f, ((PlayWindow) field.get(window)).getTranslateX(), 1e-4f);
+        assertEquals(1f, playWindow(window).getTranslateX(), 1e-4f);
     }
 
-    /** The engine handle of the window's player (the window does not expose it). */
     @Test
     public void joinsAPlayGroupWithItsOwnPlayer() throws Exception {
         long group = PlayManager.createPlayerGroup();
@@ -99,9 +96,15 @@ public class PlayLocalWindowTest {
         assertEquals(group, ShadowPlayManager.groupOf(handle(window)));
     }
 
-    public static long handle(Object window) throws Exception {
+    /** The window's player view (the window does not expose it). */
+    public static PlayWindow playWindow(Object window) throws Exception {
         Field field = window.getClass().getDeclaredField("mPlayWin");
         field.setAccessible(true);
-        return ((PlayWindow) field.get(window)).getHandle();
+        return (PlayWindow) field.get(window);
+    }
+
+    /** The engine handle of the window's player. */
+    public static long handle(Object window) throws Exception {
+        return playWindow(window).getHandle();
     }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.lorreno.common.play.PlayManager;
-import com.lorreno.common.play.PlayWindow;
 import com.lorreno.opensdk.media.LCOpenSDK_ParamCloudRecord;
 import com.lorreno.opensdk.media.LCOpenSDK_ParamDeviceRecord;
 import com.lorreno.opensdk.media.PlayWindowStreamTest;
@@ -65,9 +64,7 @@ public class PlayBackWindowTest {
     /** Waits for the first play time, then lets the engine reach the end of the record. */
     private void playToEnd() throws Exception {
         Await.until(() -> events.contains("time2"));
-        Field field = LCOpenSDK_PlayBackWindow.class.getDeclaredField("mPlayWin");
-        field.setAccessible(true);
-        ShadowPlayManager.finish(((PlayWindow) field.get(window)).getHandle());
+        ShadowPlayManager.finish(PlayLocalWindowTest.handle(window));
         ShadowLooper.idleMainLooper();
     }
 
@@ -161,9 +158,7 @@ public class PlayBackWindowTest {
         }
 
         // 100 px on a 1000 px wide surface is 0.2, five steps make 1.
-        Field field = LCOpenSDK_PlayBackWindow.class.getDeclaredField("mPlayWin");
-        field.setAccessible(true);
-        assertEquals(1f, ((PlayWindow) field.get(window)).getTranslateX(), 1e-4f);
+        assertEquals(1f, PlayLocalWindowTest.playWindow(window).getTranslateX(), 1e-4f);
     }
 
     @Test

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -67,9 +66,7 @@ public class PlayRealWindowTest {
         // The 9-argument form leaves productId null.
         window.playRtspReal(new LCOpenSDK_ParamReal("token", "DEV1", 0, "", "", 1, true, true, -1));
         Await.until(() -> events.contains("begin3"));
-        Field field = LCOpenSDK_PlayRealWindow.class.getDeclaredField("mPlayWin");
-        field.setAccessible(true);
-        return (PlayWindow) field.get(window);
+        return PlayLocalWindowTest.playWindow(window);
     }
 
     @Test
@@ -197,9 +194,7 @@ public class PlayRealWindowTest {
         touchAt(MotionEvent.ACTION_UP, 800f, 500f);
 
         // 100 px on a 1000 px wide surface is 0.2, six steps make 1.2.
-        Field field = LCOpenSDK_PlayRealWindow.class.getDeclaredField("mPlayWin");
-        field.setAccessible(true);
-        assertEquals(1.2f, ((PlayWindow) field.get(window)).getTranslateX(), 1e-4f);
+        assertEquals(1.2f, PlayLocalWindowTest.playWindow(window).getTranslateX(), 1e-4f);
     }
 
     @Test

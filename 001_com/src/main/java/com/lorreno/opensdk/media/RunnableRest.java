@@ -321,7 +321,7 @@ public abstract class RunnableRest {
                     }
                     // Encryption is turned on only when the ability string contains "HSEncrypt";
                     // otherwise the Device default is kept.
-                    if (rsp.data != null && rsp.data.ability.contains("HSEncrypt")) {
+                    if (rsp.data.ability.contains("HSEncrypt")) {
                         device.setEncrypt(true);
                     }
                     device.setEncryptMode(rsp.data.encryptMode);

@@ -49,7 +49,7 @@ public class LCOpenSDK_DeviceInfo_Util {
                     if (apiRet.data == null) {
                         return tempDevice;
                     }
-                    if (apiRet.data != null && apiRet.data.ability.contains("HSEncrypt")) {
+                    if (apiRet.data.ability.contains("HSEncrypt")) {
                         tempDevice.setEncrypt(true);
                     }
 

@@ -762,10 +762,8 @@ public abstract class RunnableRest extends com.lorreno.opensdk.media.RunnableRes
 					if(deviceInfoRsp.data==null){
 						return req;
 					}
-					if(deviceInfoRsp.data!=null){
-						if(deviceInfoRsp.data.ability.contains("HSEncrypt")){
-							req.setEncrypt(true);
-						}
+					if(deviceInfoRsp.data.ability.contains("HSEncrypt")){
+						req.setEncrypt(true);
 					}
 					req.setEncryptMode(deviceInfoRsp.data.encryptMode);
 					req.setPlatForm(deviceInfoRsp.data.platForm);
